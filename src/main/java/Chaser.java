@@ -334,7 +334,7 @@ public final class Chaser extends MapObject {
             if (flags != 0) pendingCmd = flags;
             else if (pendingCmd != 0) {
                 // The release time feeds the double-tap boost in adjustSpeed.
-                lastBrakeTime = AppTHQblob.getElapsed();
+                lastBrakeTime = AppTHQblob.getTicks();
                 pendingCmd = 0;
                 wasTurning = false;
             }
@@ -374,7 +374,7 @@ public final class Chaser extends MapObject {
     private final void adjustSpeed() {
         if (momentum > 327680) turnCount = 0;
         if (pendingCmd != 0 || boosting) {
-            int now = AppTHQblob.getElapsed();
+            int now = AppTHQblob.getTicks();
             int newAngle = (pendingCmd != 0) ? directionToAngle(pendingCmd) : heading;
             addLaneHit(isOpenAngle(newAngle) ? 1 : 0, 192, 8);
             long currentVector = AppTHQblob.circlePoint(savedHeading, momentum);
@@ -533,7 +533,7 @@ public final class Chaser extends MapObject {
             return false;
         return true;
     }
-    public final int getSpeedLimit() {
+    public final int getHitSize() {
         // State 0 uses the tick's maxSpeeds entry, states 9 to 11 get 12 units, and state 12 gets
         // 48.
         switch (super.state) {
@@ -602,9 +602,10 @@ public final class Chaser extends MapObject {
         // Cells with bit 64 are painted and never run tile effects.
         if ((cell & 64) == 64) {
             AppTHQblob.paintTile(tileX, tileY, cell, true);
-        } else if ((tileType >= 1 && tileType <= 12 || tileType >= 95 && tileType <= 96)
-                && applyTileEffect(tileX, tileY, cell, tileType)) {
-            return false;
+        } else if (tileType >= 1 && tileType <= 12 || tileType >= 95 && tileType <= 96) {
+            // Posts and paint spots never bounce: a post that stops the body blocks it, and
+            // anything else is run over.
+            return applyTileEffect(tileX, tileY, cell, tileType);
         }
         // The front probe mirrors the heading according to where the point ahead of the current
         // position sits against the tile's box. Beyond the top or bottom edge it uses direction 4
@@ -705,7 +706,7 @@ public final class Chaser extends MapObject {
         setHeading(turnLeft ? heading + 64 : heading - 64, primary, true);
         return false;
     }
-    public final boolean onContact(MapObject other) {
+    public final boolean onCollide(MapObject other) {
         switch (super.state) {
         case 0:
             // The object being hopped to never counts as a collision.
@@ -777,12 +778,12 @@ public final class Chaser extends MapObject {
     private final void setHeading(int angle, boolean slowDown, boolean forced) {
         int newHeading = AppTHQblob.maskIndex(angle);
         int diff = newHeading - prevHeading;
-        // A heading change is suppressed when it comes one nextChoice after the previous change
+        // A heading change is suppressed when it comes one frameCount after the previous change
         // and lands within 2 steps of the heading just left; then only frameCounter advances. The
         // difference is not wrapped, so 511 and 1 count as far apart.
-        if (frameCounter == AppTHQblob.nextChoice - 1
+        if (frameCounter == AppTHQblob.frameCount - 1
                 && ((diff < 0) ? -diff : diff) <= 2) {
-            frameCounter = AppTHQblob.nextChoice;
+            frameCounter = AppTHQblob.frameCount;
         } else {
             prevHeading = heading;
             heading = newHeading;
@@ -795,7 +796,7 @@ public final class Chaser extends MapObject {
                 if (momentum > 81920) momentum = AppTHQblob.fixedMul(momentum, 3276);
                 if (momentum < 817152) momentum = AppTHQblob.fixedMul(momentum, 1638);
             }
-            frameCounter = AppTHQblob.nextChoice;
+            frameCounter = AppTHQblob.frameCount;
         }
     }
     public final void draw() {
@@ -966,7 +967,7 @@ public final class Chaser extends MapObject {
     private final void drawHalo(int screenX, int screenY) {
         if (AppTHQblob.curY != -1
                 && AppTHQblob.behaviorMap[AppTHQblob.activeEvent] == 3
-                && AppTHQblob.cellCodes[AppTHQblob.activeEvent] == super.id) {
+                && AppTHQblob.cellCodes[AppTHQblob.activeEvent] - 85 == super.id) {
             Graphics graphics = AppTHQblob.graphics;
             graphics.setColor(10182048);
             AppTHQblob.drawArc(graphics, screenX, screenY, 32, 32, 0, 360);
@@ -1092,9 +1093,9 @@ public final class Chaser extends MapObject {
             if (segment == 2) {
                 int eyeX = AppTHQblob.sinScaled(lastDrawAngle, (width >> 2) + 1);
                 int eyeY = AppTHQblob.sinScaled(lastDrawAngle + 128, (height >> 2) + 1);
-                // The blink cycle is 19 steps of buttonState >> 1. Step 1 hides the eyes, steps 0
+                // The blink cycle is 19 steps of frameCount >> 1. Step 1 hides the eyes, steps 0
                 // and 2 draw small ones, and fast bodies always get the small size.
-                int blinkPhase = (AppTHQblob.buttonState >> 1) % 19;
+                int blinkPhase = (AppTHQblob.frameCount >> 1) % 19;
                 if (blinkPhase != 1) {
                     int eyeSize = 4 - ((blinkPhase > 2) ? 0 : 2);
                     if (momentum > 1089536) eyeSize = 2;
@@ -1218,8 +1219,8 @@ public final class Chaser extends MapObject {
                 int dy = AppTHQblob.cameraY2 - stainY;
                 // Only stains within half a screen of the camera are stamped, wrapped into the
                 // cache by modulo.
-                if (((dx < 0) ? -dx : dx) < RectLayout.width >> 1
-                        && ((dy < 0) ? -dy : dy) < RectLayout.height >> 1)
+                if (((dx < 0) ? -dx : dx) < RectLayout.rect79_w >> 1
+                        && ((dy < 0) ? -dy : dy) < RectLayout.rect79_h >> 1)
                     AppTHQblob.fillCircle(cacheGraphics, stainX % AppTHQblob.cacheWidth,
                             stainY % AppTHQblob.cacheHeight, stainSize, stainSize);
             }

@@ -22,7 +22,7 @@ public final class Creature extends MapObject
             case 0x0d: // '\r'
             case 0x0e: // '\016'
                 // These types are marked non-physical.
-                physical = false;
+                collidable = false;
                 break;
 
             case 0x05: // '\005'
@@ -53,7 +53,7 @@ public final class Creature extends MapObject
         {
             case 0x07:
                 // The mask test holds only for tile values from -128 to -1.
-                if ((AppTHQblob.getTile(cellX, cellY) & 0xffffff80) == 0xffffff80)
+                if ((AppTHQblob.getTileType(cellX, cellY) & 0xffffff80) == 0xffffff80)
                     remove();
                 break;
             case 0x08:
@@ -63,11 +63,11 @@ public final class Creature extends MapObject
         }
     }
 
-    public final void render()
+    public final void draw()
     {
         Graphics g = AppTHQblob.graphics;
-        int i = AppTHQblob.screenX(position);
-        int j = AppTHQblob.screenY(position);
+        int i = AppTHQblob.toScreenX(position);
+        int j = AppTHQblob.toScreenY(position);
         switch (super.type)
         {
         case 0x02:
@@ -83,14 +83,14 @@ public final class Creature extends MapObject
             if (flag != 0)
             {
                 // Types 2, 3 and 4 draw frames 0, 1 and 2.
-                AppTHQblob.drawFrame(g, 111, i, j, 0 + (super.type - 2));
+                AppTHQblob.drawSprite(g, 111, i, j, 0 + (super.type - 2));
                 break;
             }
             break;
 
         case 0x05:
         case 0x06:
-            AppTHQblob.drawFrame(g, 112, i, j, super.type - 5);
+            AppTHQblob.drawSprite(g, 112, i, j, super.type - 5);
             break;
 
         case 0x07:
@@ -99,7 +99,7 @@ public final class Creature extends MapObject
                 AppTHQblob.drawPointer(i, j, true);
             byte b;
             // Tile values start at 37 for the variant table; the variant picks animation row b.
-            switch (AppTHQblob.tileVariants[AppTHQblob.getTile(cellX, cellY) - 37])
+            switch (AppTHQblob.tileVariants[AppTHQblob.getTileType(cellX, cellY) - 37])
             {
             case 0:
                 b = 3;
@@ -130,21 +130,21 @@ public final class Creature extends MapObject
             int k = frameOffsets[i1];
             // Compares the high 32 bits of the positions; when the player's value is greater, the
             // frame set shifted by 11 is used.
-            if ((int)(AppTHQblob.player.position >> 32) > (int)(position >> 32))
+            if ((int)(AppTHQblob.board.position >> 32) > (int)(position >> 32))
                 k += 0xb;
             AppTHQblob.drawImage(g, 143, i - byte0, (j + 8) - byte1);
-            AppTHQblob.drawFrame(g, 122, i + byte0, j + byte1, k);
+            AppTHQblob.drawSprite(g, 122, i + byte0, j + byte1, k);
             break;
 
         case 0x08:
-            if (AppTHQblob.activeGroup != super.state)
+            if (AppTHQblob.activeGroup != super.id)
                 break;
             int k1 = 0;
             AppTHQblob.drawBox(i - 8, j - 8, 16, 16, 4, 16768273, true);
             break;
 
         case 0x0d:
-            AppTHQblob.drawFrame(g, 120, i, j, super.state);
+            AppTHQblob.drawSprite(g, 120, i, j, super.id);
             break;
 
         case 0x0e:
@@ -153,7 +153,7 @@ public final class Creature extends MapObject
             int l1 = (((cellX * 8191) ^ (cellY * 3186)) & 7) + 0;
             int j1 = AppTHQblob.frameCount % cycles[l1];
             // State 0 animates; any other state draws frame 0 without offsets.
-            int l = super.state != 0 ? 0 : 1;
+            int l = super.id != 0 ? 0 : 1;
             // Animated frames start at 2 * phase + 1; bonus adds up to one more.
             int l2 = l == 0 ? (l1 << 1) + 1 : 0;
             byte byte2 = 0;
@@ -168,10 +168,10 @@ public final class Creature extends MapObject
             {
                 byte3 = 0;
             }
-            if ((int)(AppTHQblob.player.position >> 32) > (int)(position >> 32))
+            if ((int)(AppTHQblob.board.position >> 32) > (int)(position >> 32))
                 l2 += 0x11;
             AppTHQblob.drawImage(g, 143, i, (j + 8) - byte3);
-            AppTHQblob.drawFrame(g, 124, i + byte2, j + byte3, l2);
+            AppTHQblob.drawSprite(g, 124, i + byte2, j + byte3, l2);
             break;
         }
     }
@@ -210,9 +210,9 @@ public final class Creature extends MapObject
                 case 0x0e: // '\016'
                     // Collectable only while collectedCount is under 7 and the state is still 0.
                     // State 1 marks it as taken.
-                    if (AppTHQblob.collectedCount < 7 && super.state == 0)
+                    if (AppTHQblob.collectedCount < 7 && super.id == 0)
                     {
-                        super.state = 1;
+                        super.id = 1;
                         AppTHQblob.playSound(25, false);
                         AppTHQblob.spawnEffect(1, position);
                     }
@@ -231,20 +231,20 @@ public final class Creature extends MapObject
                     return false;
                 case 0x07: // '\007'
                     // Returns true for these types, as with types 5 and 6.
-                    AppTHQblob.triggerTile(AppTHQblob.getTile(cellX, cellY) - 37);
+                    AppTHQblob.triggerTile(AppTHQblob.getTileType(cellX, cellY) - 37);
                     return true;
                 case 0x05: // '\005'
                 case 0x06: // '\006'
                     return true;
                 case 0x08: // '\b'
-                    if (AppTHQblob.activeGroup == super.state && mobj.type == 0)
+                    if (AppTHQblob.activeGroup == super.id && mobj.type == 0)
                     {
                         AppTHQblob.advanceGroup();
                         remove();
                     }
                     break;
                 case 0x0d: // '\r'
-                    AppTHQblob.collectItem(super.state);
+                    AppTHQblob.collectItem(super.id);
                     remove();
                     return false;
             }
@@ -254,7 +254,7 @@ public final class Creature extends MapObject
             // to 4.
             if (super.type == 0x0e && (mobj.type == 9 || mobj.type == 10))
             {
-                super.state = 0;
+                super.id = 0;
                 return false;
             }
             if ((mobj.type == 9 || mobj.type == 10) && super.type >= 2 && super.type <= 4)
@@ -263,7 +263,7 @@ public final class Creature extends MapObject
         return super.onCollide(mobj);
     }
 
-    public final boolean isActive()
+    public final boolean canBeHit()
     {
         switch (super.type)
         {
@@ -283,7 +283,7 @@ public final class Creature extends MapObject
                 return true;
 
             case 0x08: // '\b'
-                if (AppTHQblob.activeGroup == super.state)
+                if (AppTHQblob.activeGroup == super.id)
                     return true;
                 else
                     return false;

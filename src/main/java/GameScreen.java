@@ -15,9 +15,10 @@ public final class GameScreen extends GameCanvas
 
         g = getGraphics();
 
-        // RectLayout bounds must match the orientation; swap them once if they disagree.
+        // RectLayout bounds must match the orientation; swapped means portrait, so a landscape
+        // screen with swapped set, or a portrait one without it, swaps them once.
         boolean landscape = getWidth() > getHeight();
-        if (landscape != RectLayout.swapped)
+        if (landscape == RectLayout.swapped)
             RectLayout.swapBounds();
     }
         
@@ -50,7 +51,7 @@ public final class GameScreen extends GameCanvas
         {
             landscape = getWidth() > getHeight();
 
-            if (landscape != RectLayout.swapped)
+            if (landscape == RectLayout.swapped)
             {
                 // Fetches graphics again after the size change.
                 g = getGraphics();

@@ -38,7 +38,7 @@ public abstract class SoundPlayer
     }
 
     /**
-     * A looping track on a non-zero channel type that was neither playing nor stopped ends up
+     * A looping track on the music channel (type 0) that was neither playing nor stopped ends up
      * suspended, so resumeIfReady can restart it. Every other track ends up stopped.
      */
     public final void refreshState(boolean topActivity)
@@ -49,7 +49,7 @@ public abstract class SoundPlayer
 
         newState = 0;
 
-        if (track.channelType != 0 && track.looping)
+        if (track.channelType == 0 && track.looping)
             if (state != STATE_PLAYING && state != STATE_STOPPED)
                 newState = STATE_SUSPENDED;
 
@@ -212,7 +212,7 @@ public abstract class SoundPlayer
         // even 0 to 1, so silence is handled through state, not volume.
         vol = vol * getMasterVolume();
         vol /= 100;
-        return AppTHQblob.clamp(vol, 1, 100);
+        return AppTHQblob.clampInt(vol, 1, 100);
     }
 
     public final void updateVolume(int vol)
