@@ -21,7 +21,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     // ---- Start and loop ----
 
     public static final Object lock = new Object();
-    private static GameScreen screen;
+    static GameScreen screen;
     private static Thread loopThread;
     // Milliseconds per step: about 30 steps a second.
     private static final int STEP_MS = 33;
