@@ -849,12 +849,12 @@ public final class AppTHQblob extends MIDlet implements Runnable
     }
 
     /**
-     * Enemies walk around walls and posts.
+     * Solid ground an enemy can step on: neither a wall nor a post, which enemies walk around.
      */
     public static boolean isSolidTile(int x, int y)
     {
         int type = getTileType(x, y);
-        return isCellBlocked(x, y) || type == 1 || type == 2 || type == 8 || type == 9;
+        return !isCellBlocked(x, y) && type != 1 && type != 2 && type != 8 && type != 9;
     }
 
     public static boolean isTileInBounds(long pos)
@@ -903,6 +903,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
         {
             g.setColor(colorPalette[difficulty < 7 ? difficulty : 7]);
             g.fillArc(px + 2, py + 2, TILE - 4, TILE - 4, 0, 360);
+            g.setColor(0x202020);
+            g.drawArc(px + 2, py + 2, TILE - 5, TILE - 5, 0, 360);
         }
         else if (type == 1 || type == 2 || type == 8 || type == 9)
         {

@@ -603,9 +603,9 @@ public final class Chaser extends MapObject {
         if ((cell & 64) == 64) {
             AppTHQblob.paintTile(tileX, tileY, cell, true);
         } else if (tileType >= 1 && tileType <= 12 || tileType >= 95 && tileType <= 96) {
-            // Posts and paint spots never bounce: a post that stops the body blocks it, and
-            // anything else is run over.
-            return applyTileEffect(tileX, tileY, cell, tileType);
+            // Posts and paint spots never bounce: a post that stops the body blocks it ahead,
+            // and anything else is run over.
+            return applyTileEffect(tileX, tileY, cell, tileType) && primary;
         }
         // The front probe mirrors the heading according to where the point ahead of the current
         // position sits against the tile's box. Beyond the top or bottom edge it uses direction 4

@@ -50,11 +50,12 @@ public final class GameScreen extends GameCanvas
         synchronized (AppTHQblob.lock)
         {
             landscape = getWidth() > getHeight();
+            // Fetches graphics again after every size change: the host makes a new buffer even
+            // when the orientation stays.
+            g = getGraphics();
 
             if (landscape == RectLayout.swapped)
             {
-                // Fetches graphics again after the size change.
-                g = getGraphics();
                 RectLayout.swapBounds();
 
                 if (AppTHQblob.getScrollText() != null)
