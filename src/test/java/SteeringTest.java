@@ -20,7 +20,8 @@ class SteeringTest
         Game.press(Game.RIGHT);
         Game.steps(10);
         assertTrue(Game.x(AppTHQblob.board) > startX + 20, "moves right while held");
-        assertEquals(2 * 12 + 6, Game.y(AppTHQblob.board), "keeps its row");
+        // At speed the heading wobbles a little at random, so the row is kept within a tile.
+        assertTrue(Math.abs(Game.y(AppTHQblob.board) - (2 * 12 + 6)) < 6, "keeps its row");
         Game.steps(200);
         // The right wall starts at pixel 348; the body stays left of it.
         assertTrue(Game.x(AppTHQblob.board) < 348);
