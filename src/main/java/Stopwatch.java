@@ -70,6 +70,9 @@ public final class Stopwatch
 
     public final void pause()
     {
+        // Only a running watch pauses; pausing again would count the pause as running time.
+        if (state != 1)
+            return;
         // Elapsed time is captured before leaving the running state, since updateElapsed only
         // changes it in state 1.
         updateElapsed();

@@ -12,6 +12,14 @@ class SteeringTest
         "#............................#",
         "##############################"};
 
+    // A low post in column 8 of row 1 and a tall one in column 8 of row 3.
+    static final String[] POSTS = {
+        "##############################",
+        "#.......i....................#",
+        "#............................#",
+        "#.......I....................#",
+        "##############################"};
+
     @Test
     void heldKeyMovesTheBodyUntilTheWallStopsIt()
     {
@@ -31,5 +39,68 @@ class SteeringTest
         assertEquals(0, Chaser.momentum, "friction brings it to rest");
         Game.steps(5);
         assertEquals(restX, Game.x(AppTHQblob.board));
+    }
+
+    // Momentum after full speed to the right, a release and a second press after the pause.
+    private static int pressAgainAfter(int pauseMs)
+    {
+        Game.load("0 5000 1 120000 0", CORRIDOR, "0 2 2 0\n");
+        Game.press(Game.RIGHT);
+        Game.steps(3);
+        Game.release(Game.RIGHT);
+        Game.steps(1);
+        Game.sleep(pauseMs);
+        Game.press(Game.RIGHT);
+        Game.steps(1);
+        Game.release(Game.RIGHT);
+        return Chaser.momentum;
+    }
+
+    @Test
+    void onlyAQuickSecondPressBoosts()
+    {
+        // 1089536 is the cap of a normal push.
+        assertTrue(pressAgainAfter(0) > 1089536, "a press within 125 ms boosts");
+        assertEquals(1089536, pressAgainAfter(150), "a later press does not");
+    }
+
+    @Test
+    void reversingBrakesAtSpeedAndTurnsOnceSlow()
+    {
+        Game.load("0 5000 1 120000 0", CORRIDOR, "0 2 2 0\n");
+        Game.press(Game.RIGHT);
+        Game.steps(3);
+        Game.release(Game.RIGHT);
+        Game.press(Game.LEFT);
+        int x = Game.x(AppTHQblob.board);
+        Game.steps(1);
+        // Friction takes 20480 from the full 1089536 before the brake halves it.
+        assertEquals((1089536 - 20480) / 2, Chaser.momentum, "at speed it brakes");
+        assertTrue(Game.x(AppTHQblob.board) > x, "and keeps its heading");
+        Game.steps(10);
+        x = Game.x(AppTHQblob.board);
+        Game.steps(3);
+        Game.release(Game.LEFT);
+        assertTrue(Game.x(AppTHQblob.board) < x, "once slow it turns");
+    }
+
+    // The body's x after running right along the row for 30 steps at the size level.
+    private static int runAlong(int row, int size)
+    {
+        Game.load(size + " 5000 1 120000 0", POSTS, "0 2 " + row + " 0\n");
+        Game.press(Game.RIGHT);
+        Game.steps(30);
+        Game.release(Game.RIGHT);
+        return Game.x(AppTHQblob.board);
+    }
+
+    @Test
+    void postsStopTheBodyFromItsSizeLevel()
+    {
+        // The posts cover pixels 96 to 108.
+        assertTrue(runAlong(1, 0) > 108, "size 0 passes a low post");
+        assertTrue(runAlong(1, 1) < 96, "size 1 stops at a low post");
+        assertTrue(runAlong(3, 1) > 108, "size 1 passes a tall post");
+        assertTrue(runAlong(3, 2) < 96, "size 2 stops at a tall post");
     }
 }
