@@ -149,7 +149,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     // ---- Text ----
 
-    private static Hashtable texts;
+    private static Hashtable texts = readTexts(readResource("/text.txt"));
     private static final ScrollText box = new ScrollText(0);
     private static ScrollText scrollText;
     private static int messageId;
@@ -211,7 +211,6 @@ public final class AppTHQblob extends MIDlet implements Runnable
         // The screen comes first: it turns RectLayout to the screen's orientation, which the view,
         // the box and the menu read.
         screen = new GameScreen();
-        texts = readTexts(readResource("/text.txt"));
         for (int c = 0; c < 3; c++)
             players[c] = new MediaSound();
         updateMenuLayout();

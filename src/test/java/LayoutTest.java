@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import javax.microedition.lcdui.Displayable;
 import org.junit.jupiter.api.Test;
 import org.microemu.device.DeviceFactory;
@@ -29,20 +28,6 @@ class LayoutTest
         AppTHQblob.screen.sizeChanged(w, h);
     }
 
-    /**
-     * Reads the message texts as startApp does; Game does not.
-     */
-    private static void loadTexts() throws Exception
-    {
-        Method read = AppTHQblob.class.getDeclaredMethod("readResource", String.class);
-        Method parse = AppTHQblob.class.getDeclaredMethod("readTexts", String.class);
-        Field texts = AppTHQblob.class.getDeclaredField("texts");
-        read.setAccessible(true);
-        parse.setAccessible(true);
-        texts.setAccessible(true);
-        texts.set(null, parse.invoke(null, read.invoke(null, "/text.txt")));
-    }
-
     @Test
     void layoutFollowsTheScreenAtStartAndOnEachTurn() throws Exception
     {
@@ -55,7 +40,6 @@ class LayoutTest
         // A second event of the same shape swaps nothing.
         turn(360, 640);
         assertEquals(360L << 16 | 640, RectLayout.rect79);
-        loadTexts();
         AppTHQblob.queueMessageById(139, 0);
         Game.steps(1);
         turn(640, 360);
