@@ -27,6 +27,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
     private static final int STEP_MS = 33;
     private static boolean dirty;
     private static boolean hudDirty;
+    private static String[] hudTexts = new String[4];
+    private static int hudSeconds = -1;
 
     // ---- Time ----
 
@@ -370,6 +372,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
             if (o.state == 14 && o.id != 0)
                 collected++;
         }
+        if (collected != collectedCount)
+            markHudDirty();
         collectedCount = collected;
         if (eventCompleting)
         {
@@ -1119,6 +1123,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     public static void highlightType(int t)
     {
         highlighted |= 1L << t;
+        markHudDirty();
     }
 
     /**
@@ -1282,25 +1287,29 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     private static void drawHud(Graphics g)
     {
-        int left = ((int) getTimeLeft() + 999) / 1000;
-        g.setFont(font(1));
-        g.setColor(0xffffff);
-        g.drawString("Score " + score, RectLayout.rect98_x, RectLayout.rect98_y, Graphics.TOP | Graphics.LEFT);
-        g.drawString("Time " + left / 60 + (left % 60 < 10 ? ":0" : ":") + left % 60,
-            RectLayout.rect85_x + RectLayout.rect85_w, RectLayout.rect85_y, Graphics.TOP | Graphics.RIGHT);
-        g.drawString("Items " + itemsTaken + "  Creatures " + collectedCount + "  Enemies " + statIndex,
-            RectLayout.rect83_x + RectLayout.rect83_w, RectLayout.rect83_y, Graphics.TOP | Graphics.RIGHT);
-        if (hintValue >= 0)
+        int left = (getTimeLeft() + 999) / 1000;
+        // The texts are made again only when marked dirty or when the countdown's second changes.
+        if (hudDirty || left != hudSeconds)
         {
+            hudTexts[0] = "Score " + score;
+            hudTexts[1] = "Time " + left / 60 + (left % 60 < 10 ? ":0" : ":") + left % 60;
+            hudTexts[2] = "Items " + itemsTaken + "  Creatures " + collectedCount + "  Enemies " + statIndex;
             // The tutorial's hint in its plainest form: its number and the highlighted types.
             StringBuffer hint = new StringBuffer("Hint " + hintValue);
             for (int t = 0; t < 64; t++)
                 if ((highlighted & 1L << t) != 0)
                     hint.append(" " + t);
-            g.setColor(hintColor);
-            g.drawString(hint.toString(), RectLayout.rect98_x, RectLayout.rect83_y, Graphics.TOP | Graphics.LEFT);
+            hudTexts[3] = hintValue >= 0 ? hint.toString() : "";
+            hudSeconds = left;
+            hudDirty = false;
         }
-        hudDirty = false;
+        g.setFont(font(1));
+        g.setColor(0xffffff);
+        g.drawString(hudTexts[0], RectLayout.rect98_x, RectLayout.rect98_y, Graphics.TOP | Graphics.LEFT);
+        g.drawString(hudTexts[1], RectLayout.rect85_x + RectLayout.rect85_w, RectLayout.rect85_y, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(hudTexts[2], RectLayout.rect83_x + RectLayout.rect83_w, RectLayout.rect83_y, Graphics.TOP | Graphics.RIGHT);
+        g.setColor(hintColor);
+        g.drawString(hudTexts[3], RectLayout.rect98_x, RectLayout.rect83_y, Graphics.TOP | Graphics.LEFT);
     }
 
     private static int getTimeLeft()
