@@ -283,7 +283,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     /**
      * One game step. While a message or the menu is open, they take the keys and the world stands
-     * still.
+     * still; while the game is hidden, it waits where it was.
      */
     public static void prepareFrame()
     {
@@ -316,7 +316,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
             stepMenu();
         else if (scrollText != null)
             stepMessage();
-        else
+        else if (GameScreen.paused == 0)
             stepWorld();
         pressedKeys = 0;
     }
