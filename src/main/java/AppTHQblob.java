@@ -534,8 +534,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
     {
         if (cursorIndex == -1)
             return 0;
-        int dx = cursorX + cameraX - ((int) (board.position >> 32) >> 12);
-        int dy = cursorY + cameraY - ((int) board.position >> 12);
+        int dx = cursorX + cameraX - toScreenX(board.position);
+        int dy = cursorY + cameraY - toScreenY(board.position);
         int ax = dx < 0 ? -dx : dx;
         int ay = dy < 0 ? -dy : dy;
         if (ax <= 16 && ay <= 16)
@@ -808,9 +808,14 @@ public final class AppTHQblob extends MIDlet implements Runnable
         setDirty(true);
     }
 
+    private static boolean isInMap(int x, int y)
+    {
+        return x >= 0 && y >= 0 && x < mapWidth && y < mapHeight2;
+    }
+
     public static byte getCellValue(int x, int y)
     {
-        if (x < 0 || y < 0 || x >= mapWidth || y >= mapHeight2)
+        if (!isInMap(x, y))
             return 0;
         return cells[y * mapWidth + x];
     }
@@ -822,7 +827,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     public static byte getTileType(int x, int y)
     {
-        if (x < 0 || y < 0 || x >= mapWidth || y >= mapHeight2)
+        if (!isInMap(x, y))
             return 0;
         return tiles[y * mapWidth + x];
     }
@@ -846,9 +851,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static boolean isCellBlocked(int x, int y)
     {
-        if (x < 0 || y < 0 || x >= mapWidth || y >= mapHeight2)
-            return true;
-        return getCellValue(x, y) != 0 && getTileType(x, y) == 0;
+        return !isInMap(x, y) || getCellValue(x, y) != 0 && getTileType(x, y) == 0;
     }
 
     /**
@@ -970,8 +973,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static void updateView(long pos, boolean snap)
     {
-        int x = (int) (pos >> 32) >> 12;
-        int y = (int) pos >> 12;
+        int x = toScreenX(pos);
+        int y = toScreenY(pos);
         if (!snap)
         {
             x = cameraX2 + (x - cameraX2) / 4;
