@@ -50,9 +50,10 @@ public final class GameScreen extends GameCanvas
         synchronized (AppTHQblob.lock)
         {
             landscape = getWidth() > getHeight();
-            // Fetches graphics again after every size change: the host makes a new buffer even
-            // when the orientation stays.
+            // Fetches graphics again after every size change, since the host makes a new blank
+            // buffer even when the orientation stays, and marks the frame to be painted on it.
             g = getGraphics();
+            AppTHQblob.setDirty(true);
 
             if (landscape == RectLayout.swapped)
             {

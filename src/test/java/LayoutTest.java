@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import org.junit.jupiter.api.Test;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.Rectangle;
@@ -13,7 +15,7 @@ class LayoutTest
 
     /**
      * Resizes the emulated screen and tells the game, as MicroEmulator does when its device is
-     * resized (the canvas forgets its cached size, then sizeChanged).
+     * resized (the canvas forgets its cached size, gets a new blank buffer, then sizeChanged).
      */
     private static void turn(int w, int h) throws Exception
     {
@@ -25,7 +27,15 @@ class LayoutTest
             f.setAccessible(true);
             f.setInt(AppTHQblob.screen, -1);
         }
+        buffer().set(AppTHQblob.screen, Image.createImage(w, h));
         AppTHQblob.screen.sizeChanged(w, h);
+    }
+
+    private static Field buffer() throws Exception
+    {
+        Field f = GameCanvas.class.getDeclaredField("offscreenBuffer");
+        f.setAccessible(true);
+        return f;
     }
 
     @Test
@@ -46,6 +56,16 @@ class LayoutTest
         assertEquals(640L << 16 | 360, RectLayout.rect79);
         assertEquals(360, AppTHQblob.overlay.getHeight());
         assertEquals(RectLayout.rect7, AppTHQblob.getScrollText().startTime, "the open box is laid out again");
+        // A resize to the same size with the box open leaves a blank buffer to be painted.
+        turn(640, 360);
+        AppTHQblob.screen.render();
+        int[] pixels = new int[640 * 360];
+        ((Image) buffer().get(AppTHQblob.screen)).getRGB(pixels, 0, 640, 0, 0, 640, 360);
+        int painted = 0;
+        for (int i = 0; i < pixels.length; i++)
+            if ((pixels[i] & 0xffffff) != 0xffffff)
+                painted++;
+        assertTrue(painted > pixels.length / 2, "painted " + painted + " pixels");
     }
 
     @Test
