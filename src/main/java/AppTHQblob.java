@@ -1162,7 +1162,9 @@ public final class AppTHQblob extends MIDlet implements Runnable
                 slot = s;
         }
         slotKinds[slot] = kind;
-        levelTimes[slot] = getTicks();
+        // Effects age on the game time, so they stand still with the world while a message or
+        // the menu is open.
+        levelTimes[slot] = getGameTime();
         tileXs[slot] = x;
         tileYs[slot] = y;
         tileAreas[slot] = colour;
@@ -1199,7 +1201,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     public static int slotProgress(int slot)
     {
-        int progress = (getTicks() - levelTimes[slot]) * 1024 / lifeOf(slotKinds[slot]);
+        int progress = (getGameTime() - levelTimes[slot]) * 1024 / lifeOf(slotKinds[slot]);
         return progress > 1024 ? 1024 : progress;
     }
 

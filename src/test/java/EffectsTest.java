@@ -67,6 +67,20 @@ class EffectsTest
         assertEquals(x + 3, AppTHQblob.tileXs[0], "the ring's slot is freed once it stains");
     }
 
+    @Test
+    void effectsStandStillWhileAMessageIsOpen()
+    {
+        Game.load("0 5000 1 120000 0", FLOOR, "0 2 2 0\n");
+        AppTHQblob.queueEvent(3, at(AppTHQblob.cameraX2, AppTHQblob.cameraY2));
+        AppTHQblob.queueMessageById(139, 0);
+        Game.steps(1);
+        int progress = AppTHQblob.slotProgress(0);
+        // Longer than a ring lives.
+        Game.sleep(1000);
+        Game.steps(1);
+        assertEquals(progress, AppTHQblob.slotProgress(0));
+    }
+
     private static Image screen;
 
     private static void paint()
