@@ -601,10 +601,14 @@ public final class AppTHQblob extends MIDlet implements Runnable
         cursorIndex = 0;
         if (kind != 1)
             return;
-        if (menuOpen && y >= menuY && y < menuY + MENU_ROWS.length * menuRowH)
+        // While the menu is open, only a tap on one of its rows acts.
+        if (menuOpen)
         {
-            menuRow = (y - menuY) / menuRowH;
-            firePressed = true;
+            if (y >= menuY && y < menuY + MENU_ROWS.length * menuRowH)
+            {
+                menuRow = (y - menuY) / menuRowH;
+                firePressed = true;
+            }
         }
         else if (scrollText != null)
             firePressed = true;

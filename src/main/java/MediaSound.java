@@ -2,18 +2,20 @@ import java.io.InputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
 /**
  * SoundPlayer on javax.microedition.media: one Player for the current track, made from the
- * resource /sound<sourceId>.wav.
+ * resource /sound<sourceId>.wav. A player that has stopped is let go, since some hosts close it
+ * then, and the next play makes a new one.
  */
-public final class MediaSound extends SoundPlayer
+public final class MediaSound extends SoundPlayer implements PlayerListener
 {
     private Player player;
     private VolumeControl volume;
 
-    public void prepareTrack()
+    public synchronized void prepareTrack()
     {
         if (track == null)
             return;
@@ -21,8 +23,11 @@ public final class MediaSound extends SoundPlayer
         {
             InputStream in = getClass().getResourceAsStream("/sound" + track.sourceId + ".wav");
             player = Manager.createPlayer(in, track.getMimeType());
+            player.addPlayerListener(this);
             player.realize();
-            player.setLoopCount(track.looping ? -1 : 1);
+            // A track plays once unless it loops.
+            if (track.looping)
+                player.setLoopCount(-1);
             volume = (VolumeControl) player.getControl("VolumeControl");
         }
         catch (Exception e)
@@ -33,7 +38,7 @@ public final class MediaSound extends SoundPlayer
         }
     }
 
-    public void releaseTrack()
+    public synchronized void releaseTrack()
     {
         if (player != null)
             player.close();
@@ -54,7 +59,7 @@ public final class MediaSound extends SoundPlayer
         return player != null;
     }
 
-    public boolean doStart(int vol)
+    public synchronized boolean doStart(int vol)
     {
         if (player == null)
             return false;
@@ -70,7 +75,7 @@ public final class MediaSound extends SoundPlayer
         }
     }
 
-    public void doStop()
+    public synchronized void doStop()
     {
         if (player == null)
             return;
@@ -81,6 +86,16 @@ public final class MediaSound extends SoundPlayer
         catch (MediaException e)
         {
         }
+    }
+
+    /**
+     * Comes on the host's own thread, so the player is touched only under this object's lock. A
+     * looping player that is still started at the end of its media goes on.
+     */
+    public synchronized void playerUpdate(Player p, String event, Object data)
+    {
+        if (p == player && END_OF_MEDIA.equals(event) && p.getState() != Player.STARTED)
+            releaseTrack();
     }
 
     public void setPlayerVolume(int vol)

@@ -92,6 +92,17 @@ class SoundTest
             AppTHQblob.onShow();
             assertEquals(2, music.stops, "hiding halts the music");
             assertEquals(3, music.starts, "showing resumes it");
+
+            // The menu opens again over a message; a tap outside its rows toggles nothing.
+            AppTHQblob.queueMessageById(139, 0);
+            AppTHQblob.onKeyPressed(-6);
+            Game.steps(1);
+            AppTHQblob.onKeyPressed(-6);
+            Game.steps(1);
+            AppTHQblob.onPointer(1, 1, 1);
+            Game.steps(1);
+            AppTHQblob.onPointer(1, 1, 4);
+            assertTrue(AppTHQblob.isMusicEnabled());
         }
         finally
         {

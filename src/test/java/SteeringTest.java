@@ -12,13 +12,12 @@ class SteeringTest
         "#............................#",
         "##############################"};
 
-    // A low post in column 8 of row 1 and a tall one in column 8 of row 3.
-    static final String[] POSTS = {
-        "##############################",
-        "#.......i....................#",
-        "#............................#",
-        "#.......I....................#",
-        "##############################"};
+    // Posts across column 8, low (i) or tall (I): the body wobbles at speed and may change rows.
+    static String[] posts(char post)
+    {
+        String row = "#.......".concat(String.valueOf(post)).concat("....................#");
+        return new String[] {CORRIDOR[0], row, row, row, CORRIDOR[0]};
+    }
 
     @Test
     void heldKeyMovesTheBodyUntilTheWallStopsIt()
@@ -84,10 +83,10 @@ class SteeringTest
         assertTrue(Game.x(AppTHQblob.board) < x, "once slow it turns");
     }
 
-    // The body's x after running right along the row for 30 steps at the size level.
-    private static int runAlong(int row, int size)
+    // The body's x after running right along row 2 for 30 steps at the size level.
+    private static int runAlong(char post, int size)
     {
-        Game.load(size + " 5000 1 120000 0", POSTS, "0 2 " + row + " 0\n");
+        Game.load(size + " 5000 1 120000 0", posts(post), "0 2 2 0\n");
         Game.press(Game.RIGHT);
         Game.steps(30);
         Game.release(Game.RIGHT);
@@ -98,9 +97,9 @@ class SteeringTest
     void postsStopTheBodyFromItsSizeLevel()
     {
         // The posts cover pixels 96 to 108.
-        assertTrue(runAlong(1, 0) > 108, "size 0 passes a low post");
-        assertTrue(runAlong(1, 1) < 96, "size 1 stops at a low post");
-        assertTrue(runAlong(3, 1) > 108, "size 1 passes a tall post");
-        assertTrue(runAlong(3, 2) < 96, "size 2 stops at a tall post");
+        assertTrue(runAlong('i', 0) > 108, "size 0 passes a low post");
+        assertTrue(runAlong('i', 1) < 96, "size 1 stops at a low post");
+        assertTrue(runAlong('I', 1) > 108, "size 1 passes a tall post");
+        assertTrue(runAlong('I', 2) < 96, "size 2 stops at a tall post");
     }
 }
