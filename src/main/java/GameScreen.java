@@ -81,7 +81,6 @@ public final class GameScreen extends GameCanvas
                 }
 
                 AppTHQblob.markHudDirty();
-                AppTHQblob.setDirty(true);
                 render();
             }
         }
