@@ -788,9 +788,10 @@ public final class RectLayout {
 
         // Packing order, from high bits to low: x in bits 48-63, y in bits 32-47, w in bits 16-31
         // and h in bits 0-15. For example, x=10, y=20, w=258, h=30 packs to 0x000A_0014_0102_001E.
-        // Each field only survives intact if it fits in 16 bits. The width is shifted as an int
-        // and widened only when it is OR-ed in.
-        rect3 = (long) rect3_x << 48 | (long) rect3_y << 32 | rect3_w << 16 | rect3_h;
+        // Each field only survives intact if it fits in 16 bits. y is masked to its 16 bits, so
+        // that a negative y, as on a screen shorter than a box, does not spill into x. The width
+        // is shifted as an int and widened only when it is OR-ed in.
+        rect3 = (long) rect3_x << 48 | (long) (rect3_y & 0xffff) << 32 | rect3_w << 16 | rect3_h;
 
         // The same proportional placement as rect3, but against width and height the normal way.
         // For example, with width 480: (480 - 254) * 80 / 162 = 18080 / 162 = 111.
@@ -798,7 +799,7 @@ public final class RectLayout {
         rect13_w = 254;
         rect13_y = 0 + (height - 24) * 210 / 328;
         rect13_h = 24;
-        rect13 = (long) rect13_x << 48 | (long) rect13_y << 32 | rect13_w << 16 | rect13_h;
+        rect13 = (long) rect13_x << 48 | (long) (rect13_y & 0xffff) << 32 | rect13_w << 16 | rect13_h;
 
         // Shifting left by 5 and then arithmetically right by 6 halves the free space, rounding
         // toward negative infinity. This centres the 352-wide box. For example, width 480 gives
@@ -811,32 +812,32 @@ public final class RectLayout {
         // the top edge.
         rect30_y = 0 + ((height - 352) << 1);
         rect30_h = 352;
-        rect30 = (long) rect30_x << 48 | (long) rect30_y << 32 | rect30_w << 16 | rect30_h;
+        rect30 = (long) rect30_x << 48 | (long) (rect30_y & 0xffff) << 32 | rect30_w << 16 | rect30_h;
 
         rect31_x = 0 + (width - 190) * 100 / 226;
         rect31_w = 190;
         rect31_y = 0 + (height - 18) * 164 / 334;
         rect31_h = 18;
-        rect31 = (long) rect31_x << 48 | (long) rect31_y << 32 | rect31_w << 16 | rect31_h;
+        rect31 = (long) rect31_x << 48 | (long) (rect31_y & 0xffff) << 32 | rect31_w << 16 | rect31_h;
 
         rect33_x = 0 + ((width - 352) << 5 >> 6);
         rect33_w = 352;
         rect33_y = 0 + ((height - 352) << 1);
         rect33_h = 352;
-        rect33 = (long) rect33_x << 48 | (long) rect33_y << 32 | rect33_w << 16 | rect33_h;
+        rect33 = (long) rect33_x << 48 | (long) (rect33_y & 0xffff) << 32 | rect33_w << 16 | rect33_h;
 
         // Twice the spare width. With width 480 this gives (480 - 416) << 1 = 128.
         rect35_x = 0 + ((width - 416) << 1);
         rect35_w = 416;
         rect35_y = 0 + ((height - 352) << 1);
         rect35_h = 352;
-        rect35 = (long) rect35_x << 48 | (long) rect35_y << 32 | rect35_w << 16 | rect35_h;
+        rect35 = (long) rect35_x << 48 | (long) (rect35_y & 0xffff) << 32 | rect35_w << 16 | rect35_h;
 
         rect36_x = 0 + ((width - 416) << 1);
         rect36_w = 416;
         rect36_y = 0 + ((height - 352) << 1);
         rect36_h = 352;
-        rect36 = (long) rect36_x << 48 | (long) rect36_y << 32 | rect36_w << 16 | rect36_h;
+        rect36 = (long) rect36_x << 48 | (long) (rect36_y & 0xffff) << 32 | rect36_w << 16 | rect36_h;
 
         // Here x comes from height and y from width, with w=352 and h=416. This is the transposed
         // form of rect35-style boxes. swapBounds exchanges rect42 with rect30 and rect50 with
@@ -845,122 +846,122 @@ public final class RectLayout {
         rect42_w = 352;
         rect42_y = 0 + ((width - 416) << 1);
         rect42_h = 416;
-        rect42 = (long) rect42_x << 48 | (long) rect42_y << 32 | rect42_w << 16 | rect42_h;
+        rect42 = (long) rect42_x << 48 | (long) (rect42_y & 0xffff) << 32 | rect42_w << 16 | rect42_h;
 
         rect45_x = 0 + ((width - 416) << 1);
         rect45_w = 416;
         rect45_y = 0 + ((height - 352) << 1);
         rect45_h = 352;
-        rect45 = (long) rect45_x << 48 | (long) rect45_y << 32 | rect45_w << 16 | rect45_h;
+        rect45 = (long) rect45_x << 48 | (long) (rect45_y & 0xffff) << 32 | rect45_w << 16 | rect45_h;
 
         rect46_x = 0 + ((width - 416) << 1);
         rect46_w = 416;
         rect46_y = 0 + ((height - 352) << 1);
         rect46_h = 352;
-        rect46 = (long) rect46_x << 48 | (long) rect46_y << 32 | rect46_w << 16 | rect46_h;
+        rect46 = (long) rect46_x << 48 | (long) (rect46_y & 0xffff) << 32 | rect46_w << 16 | rect46_h;
 
         rect47_x = 0 + ((width - 352) << 5 >> 6);
         rect47_w = 352;
         rect47_y = 0 + ((height - 352) << 1);
         rect47_h = 352;
-        rect47 = (long) rect47_x << 48 | (long) rect47_y << 32 | rect47_w << 16 | rect47_h;
+        rect47 = (long) rect47_x << 48 | (long) (rect47_y & 0xffff) << 32 | rect47_w << 16 | rect47_h;
 
         rect48_x = 0 + ((height - 352) << 1);
         rect48_w = 352;
         rect48_y = 0 + ((width - 416) << 1);
         rect48_h = 416;
-        rect48 = (long) rect48_x << 48 | (long) rect48_y << 32 | rect48_w << 16 | rect48_h;
+        rect48 = (long) rect48_x << 48 | (long) (rect48_y & 0xffff) << 32 | rect48_w << 16 | rect48_h;
 
         rect49_x = 0 + ((width - 416) << 1);
         rect49_w = 416;
         rect49_y = 0 + ((height - 352) << 1);
         rect49_h = 352;
-        rect49 = (long) rect49_x << 48 | (long) rect49_y << 32 | rect49_w << 16 | rect49_h;
+        rect49 = (long) rect49_x << 48 | (long) (rect49_y & 0xffff) << 32 | rect49_w << 16 | rect49_h;
 
         rect50_x = 0 + ((height - 352) << 1);
         rect50_w = 352;
         rect50_y = 0 + ((width - 416) << 1);
         rect50_h = 416;
-        rect50 = (long) rect50_x << 48 | (long) rect50_y << 32 | rect50_w << 16 | rect50_h;
+        rect50 = (long) rect50_x << 48 | (long) (rect50_y & 0xffff) << 32 | rect50_w << 16 | rect50_h;
 
         rect51_x = 0 + ((width - 416) << 1);
         rect51_w = 416;
         rect51_y = 0 + ((height - 352) << 1);
         rect51_h = 352;
-        rect51 = (long) rect51_x << 48 | (long) rect51_y << 32 | rect51_w << 16 | rect51_h;
+        rect51 = (long) rect51_x << 48 | (long) (rect51_y & 0xffff) << 32 | rect51_w << 16 | rect51_h;
 
         rect52_x = 0 + ((height - 352) << 1);
         rect52_w = 352;
         rect52_y = 0 + ((width - 416) << 1);
         rect52_h = 416;
-        rect52 = (long) rect52_x << 48 | (long) rect52_y << 32 | rect52_w << 16 | rect52_h;
+        rect52 = (long) rect52_x << 48 | (long) (rect52_y & 0xffff) << 32 | rect52_w << 16 | rect52_h;
 
         rect53_x = 0 + ((width - 416) << 1);
         rect53_w = 416;
         rect53_y = 0 + ((height - 352) << 1);
         rect53_h = 352;
-        rect53 = (long) rect53_x << 48 | (long) rect53_y << 32 | rect53_w << 16 | rect53_h;
+        rect53 = (long) rect53_x << 48 | (long) (rect53_y & 0xffff) << 32 | rect53_w << 16 | rect53_h;
 
         rect55_x = 0 + ((width - 352) << 5 >> 6);
         rect55_w = 352;
         rect55_y = 0 + ((height - 352) << 1);
         rect55_h = 352;
-        rect55 = (long) rect55_x << 48 | (long) rect55_y << 32 | rect55_w << 16 | rect55_h;
+        rect55 = (long) rect55_x << 48 | (long) (rect55_y & 0xffff) << 32 | rect55_w << 16 | rect55_h;
 
         rect56_x = 0 + ((width - 352) << 5 >> 6);
         rect56_w = 352;
         rect56_y = 0 + ((height - 352) << 1);
         rect56_h = 352;
-        rect56 = (long) rect56_x << 48 | (long) rect56_y << 32 | rect56_w << 16 | rect56_h;
+        rect56 = (long) rect56_x << 48 | (long) (rect56_y & 0xffff) << 32 | rect56_w << 16 | rect56_h;
 
         rect65_x = 0 + ((height - 352) << 1);
         rect65_w = 352;
         rect65_y = 0 + ((width - 416) << 1);
         rect65_h = 416;
-        rect65 = (long) rect65_x << 48 | (long) rect65_y << 32 | rect65_w << 16 | rect65_h;
+        rect65 = (long) rect65_x << 48 | (long) (rect65_y & 0xffff) << 32 | rect65_w << 16 | rect65_h;
 
         rect66_x = 0 + ((height - 352) << 1);
         rect66_w = 352;
         rect66_y = 0 + ((width - 416) << 1);
         rect66_h = 416;
-        rect66 = (long) rect66_x << 48 | (long) rect66_y << 32 | rect66_w << 16 | rect66_h;
+        rect66 = (long) rect66_x << 48 | (long) (rect66_y & 0xffff) << 32 | rect66_w << 16 | rect66_h;
 
         rect68_x = 0 + ((height - 352) << 1);
         rect68_w = 352;
         rect68_y = 0 + ((width - 416) << 1);
         rect68_h = 416;
-        rect68 = (long) rect68_x << 48 | (long) rect68_y << 32 | rect68_w << 16 | rect68_h;
+        rect68 = (long) rect68_x << 48 | (long) (rect68_y & 0xffff) << 32 | rect68_w << 16 | rect68_h;
 
         rect70_x = 0 + ((height - 352) << 1);
         rect70_w = 352;
         rect70_y = 0 + ((width - 416) << 1);
         rect70_h = 416;
-        rect70 = (long) rect70_x << 48 | (long) rect70_y << 32 | rect70_w << 16 | rect70_h;
+        rect70 = (long) rect70_x << 48 | (long) (rect70_y & 0xffff) << 32 | rect70_w << 16 | rect70_h;
 
         // Counterpart of rect3 for the untransposed axes; swapBounds exchanges the two.
         rect71_x = 0 + (width - 258) * 80 / 158;
         rect71_w = 258;
         rect71_y = 0 + (height - 30) * 278 / 322;
         rect71_h = 30;
-        rect71 = (long) rect71_x << 48 | (long) rect71_y << 32 | rect71_w << 16 | rect71_h;
+        rect71 = (long) rect71_x << 48 | (long) (rect71_y & 0xffff) << 32 | rect71_w << 16 | rect71_h;
 
         rect72_x = 0 + ((height - 352) << 1);
         rect72_w = 352;
         rect72_y = 0 + ((width - 416) << 1);
         rect72_h = 416;
-        rect72 = (long) rect72_x << 48 | (long) rect72_y << 32 | rect72_w << 16 | rect72_h;
+        rect72 = (long) rect72_x << 48 | (long) (rect72_y & 0xffff) << 32 | rect72_w << 16 | rect72_h;
 
         rect74_x = 0 + ((height - 352) << 1);
         rect74_w = 352;
         rect74_y = 0 + ((width - 416) << 1);
         rect74_h = 416;
-        rect74 = (long) rect74_x << 48 | (long) rect74_y << 32 | rect74_w << 16 | rect74_h;
+        rect74 = (long) rect74_x << 48 | (long) (rect74_y & 0xffff) << 32 | rect74_w << 16 | rect74_h;
 
         rect76_x = 0 + ((height - 352) << 1);
         rect76_w = 352;
         rect76_y = 0 + ((width - 416) << 1);
         rect76_h = 416;
-        rect76 = (long) rect76_x << 48 | (long) rect76_y << 32 | rect76_w << 16 | rect76_h;
+        rect76 = (long) rect76_x << 48 | (long) (rect76_y & 0xffff) << 32 | rect76_w << 16 | rect76_h;
 
         // rect79 is the full-screen root for the current orientation. Every rectangle built from
         // rect79_* below is laid out relative to it. Math.max keeps its size at zero or more even
@@ -969,7 +970,7 @@ public final class RectLayout {
         rect79_w = Math.max(0, width - 0 - 0);
         rect79_y = 0;
         rect79_h = Math.max(0, height - 0 - 0);
-        rect79 = (long) rect79_x << 48 | (long) rect79_y << 32 | rect79_w << 16 | rect79_h;
+        rect79 = (long) rect79_x << 48 | (long) (rect79_y & 0xffff) << 32 | rect79_w << 16 | rect79_h;
 
         // Children must be computed after their parent because they read the parent's
         // already-assigned ints. Reordering these blocks would make them read zeros or stale
@@ -980,7 +981,7 @@ public final class RectLayout {
         // 320 this gives y = 288.
         rect4_y = rect79_y + rect79_h - 0 - 32;
         rect4_h = 32;
-        rect4 = (long) rect4_x << 48 | (long) rect4_y << 32 | rect4_w << 16 | rect4_h;
+        rect4 = (long) rect4_x << 48 | (long) (rect4_y & 0xffff) << 32 | rect4_w << 16 | rect4_h;
 
         // Inset 6 on both the left and the right. Math.max clamps the width to 0 when the parent
         // is narrower than 12, instead of letting it go negative.
@@ -988,7 +989,7 @@ public final class RectLayout {
         rect113_w = Math.max(0, rect4_w - 6 - 6);
         rect113_y = rect4_y + 0;
         rect113_h = Math.max(0, rect4_h - 0 - 0);
-        rect113 = (long) rect113_x << 48 | (long) rect113_y << 32 | rect113_w << 16 | rect113_h;
+        rect113 = (long) rect113_x << 48 | (long) (rect113_y & 0xffff) << 32 | rect113_w << 16 | rect113_h;
 
         // rect25 and rect78 split rect113 at 202. rect25 takes everything except the right 202
         // pixels, and rect78 starts 202 in and takes the rest. With rect113_w = 468, rect25 is 266
@@ -998,19 +999,19 @@ public final class RectLayout {
         rect25_w = Math.max(0, rect113_w - 0 - 202);
         rect25_y = rect113_y + 0;
         rect25_h = Math.max(0, rect113_h - 0 - 0);
-        rect25 = (long) rect25_x << 48 | (long) rect25_y << 32 | rect25_w << 16 | rect25_h;
+        rect25 = (long) rect25_x << 48 | (long) (rect25_y & 0xffff) << 32 | rect25_w << 16 | rect25_h;
 
         rect78_x = rect113_x + 202;
         rect78_w = Math.max(0, rect113_w - 202 - 0);
         rect78_y = rect113_y + 0;
         rect78_h = Math.max(0, rect113_h - 0 - 0);
-        rect78 = (long) rect78_x << 48 | (long) rect78_y << 32 | rect78_w << 16 | rect78_h;
+        rect78 = (long) rect78_x << 48 | (long) (rect78_y & 0xffff) << 32 | rect78_w << 16 | rect78_h;
 
         rect6_x = rect79_x + 0;
         rect6_w = Math.max(0, rect79_w - 0 - 0);
         rect6_y = rect79_y + 0;
         rect6_h = Math.max(0, rect79_h - 0 - 0);
-        rect6 = (long) rect6_x << 48 | (long) rect6_y << 32 | rect6_w << 16 | rect6_h;
+        rect6 = (long) rect6_x << 48 | (long) (rect6_y & 0xffff) << 32 | rect6_w << 16 | rect6_h;
 
         // A factor of 0 / 208 always gives an offset of 0, so the box sits at the left edge. Only
         // the y ratio varies with screen size.
@@ -1019,7 +1020,7 @@ public final class RectLayout {
         // With rect79_h = 320: (320 - 60) * 258 / 292 = 229.
         rect16_y = rect79_y + (rect79_h - 60) * 258 / 292;
         rect16_h = 60;
-        rect16 = (long) rect16_x << 48 | (long) rect16_y << 32 | rect16_w << 16 | rect16_h;
+        rect16 = (long) rect16_x << 48 | (long) (rect16_y & 0xffff) << 32 | rect16_w << 16 | rect16_h;
 
         rect21_x = rect79_x + 0;
         rect21_w = Math.max(0, rect79_w - 0 - 0);
@@ -1027,7 +1028,7 @@ public final class RectLayout {
         // on screens shorter than 228.
         rect21_y = rect79_y + 192;
         rect21_h = Math.max(0, rect79_h - 192 - 36);
-        rect21 = (long) rect21_x << 48 | (long) rect21_y << 32 | rect21_w << 16 | rect21_h;
+        rect21 = (long) rect21_x << 48 | (long) (rect21_y & 0xffff) << 32 | rect21_w << 16 | rect21_h;
 
         // (w - 12) * 202 / 404 is exactly half the free space, rounded down for positive values.
         // This centres the 12-wide marker horizontally in rect21.
@@ -1036,31 +1037,31 @@ public final class RectLayout {
         // Bottom-anchored marker inside rect21; rect92 below is its top-anchored twin.
         rect29_y = rect21_y + rect21_h - 0 - 8;
         rect29_h = 8;
-        rect29 = (long) rect29_x << 48 | (long) rect29_y << 32 | rect29_w << 16 | rect29_h;
+        rect29 = (long) rect29_x << 48 | (long) (rect29_y & 0xffff) << 32 | rect29_w << 16 | rect29_h;
 
         rect92_x = rect21_x + (rect21_w - 12) * 202 / 404;
         rect92_w = 12;
         rect92_y = rect21_y + 0;
         rect92_h = 8;
-        rect92 = (long) rect92_x << 48 | (long) rect92_y << 32 | rect92_w << 16 | rect92_h;
+        rect92 = (long) rect92_x << 48 | (long) (rect92_y & 0xffff) << 32 | rect92_w << 16 | rect92_h;
 
         rect120_x = rect21_x + 0;
         rect120_w = Math.max(0, rect21_w - 0 - 0);
         rect120_y = rect21_y + 12;
         rect120_h = Math.max(0, rect21_h - 12 - 10);
-        rect120 = (long) rect120_x << 48 | (long) rect120_y << 32 | rect120_w << 16 | rect120_h;
+        rect120 = (long) rect120_x << 48 | (long) (rect120_y & 0xffff) << 32 | rect120_w << 16 | rect120_h;
 
         rect11_x = rect120_x + 0;
         rect11_w = Math.max(0, rect120_w - 0 - 0);
         rect11_y = rect120_y + 0;
         rect11_h = 34;
-        rect11 = (long) rect11_x << 48 | (long) rect11_y << 32 | rect11_w << 16 | rect11_h;
+        rect11 = (long) rect11_x << 48 | (long) (rect11_y & 0xffff) << 32 | rect11_w << 16 | rect11_h;
 
         rect59_x = rect11_x + 0;
         rect59_w = 60;
         rect59_y = rect11_y + 0;
         rect59_h = 34;
-        rect59 = (long) rect59_x << 48 | (long) rect59_y << 32 | rect59_w << 16 | rect59_h;
+        rect59 = (long) rect59_x << 48 | (long) (rect59_y & 0xffff) << 32 | rect59_w << 16 | rect59_h;
 
         // Right-aligned 58-wide cell. Together with rect59 (60 wide at the left) and rect103
         // (starting at +64 and leaving 62 at the right), it splits the 34-high row into three
@@ -1069,25 +1070,25 @@ public final class RectLayout {
         rect94_w = 58;
         rect94_y = rect11_y + 0;
         rect94_h = 34;
-        rect94 = (long) rect94_x << 48 | (long) rect94_y << 32 | rect94_w << 16 | rect94_h;
+        rect94 = (long) rect94_x << 48 | (long) (rect94_y & 0xffff) << 32 | rect94_w << 16 | rect94_h;
 
         rect103_x = rect11_x + 64;
         rect103_w = Math.max(0, rect11_w - 64 - 62);
         rect103_y = rect11_y + 0;
         rect103_h = 34;
-        rect103 = (long) rect103_x << 48 | (long) rect103_y << 32 | rect103_w << 16 | rect103_h;
+        rect103 = (long) rect103_x << 48 | (long) (rect103_y & 0xffff) << 32 | rect103_w << 16 | rect103_h;
 
         rect34_x = rect79_x + 0;
         rect34_w = Math.max(0, rect79_w - 0 - 0);
         rect34_y = rect79_y + 46;
         rect34_h = Math.max(0, rect79_h - 46 - 36);
-        rect34 = (long) rect34_x << 48 | (long) rect34_y << 32 | rect34_w << 16 | rect34_h;
+        rect34 = (long) rect34_x << 48 | (long) (rect34_y & 0xffff) << 32 | rect34_w << 16 | rect34_h;
 
         rect8_x = rect34_x + 56;
         rect8_w = Math.max(0, rect34_w - 56 - 56);
         rect8_y = rect34_y + 8;
         rect8_h = Math.max(0, rect34_h - 8 - 8);
-        rect8 = (long) rect8_x << 48 | (long) rect8_y << 32 | rect8_w << 16 | rect8_h;
+        rect8 = (long) rect8_x << 48 | (long) (rect8_y & 0xffff) << 32 | rect8_w << 16 | rect8_h;
 
         // 202 / 406 is a little under one half. With rect34_w = 480 the offset is 470 * 202 / 406
         // = 233, where an exact centre would be 235.
@@ -1095,25 +1096,25 @@ public final class RectLayout {
         rect58_w = 10;
         rect58_y = rect34_y + rect34_h - 0 - 6;
         rect58_h = 6;
-        rect58 = (long) rect58_x << 48 | (long) rect58_y << 32 | rect58_w << 16 | rect58_h;
+        rect58 = (long) rect58_x << 48 | (long) (rect58_y & 0xffff) << 32 | rect58_w << 16 | rect58_h;
 
         rect111_x = rect34_x + (rect34_w - 10) * 202 / 406;
         rect111_w = 10;
         rect111_y = rect34_y + 0;
         rect111_h = 6;
-        rect111 = (long) rect111_x << 48 | (long) rect111_y << 32 | rect111_w << 16 | rect111_h;
+        rect111 = (long) rect111_x << 48 | (long) (rect111_y & 0xffff) << 32 | rect111_w << 16 | rect111_h;
 
         rect37_x = rect79_x + 0;
         rect37_w = Math.max(0, rect79_w - 0 - 0);
         rect37_y = rect79_y + 0;
         rect37_h = 54;
-        rect37 = (long) rect37_x << 48 | (long) rect37_y << 32 | rect37_w << 16 | rect37_h;
+        rect37 = (long) rect37_x << 48 | (long) (rect37_y & 0xffff) << 32 | rect37_w << 16 | rect37_h;
 
         rect38_x = rect79_x + 0;
         rect38_w = Math.max(0, rect79_w - 0 - 0);
         rect38_y = rect79_y + 26;
         rect38_h = Math.max(0, rect79_h - 26 - 184);
-        rect38 = (long) rect38_x << 48 | (long) rect38_y << 32 | rect38_w << 16 | rect38_h;
+        rect38 = (long) rect38_x << 48 | (long) (rect38_y & 0xffff) << 32 | rect38_w << 16 | rect38_h;
 
         rect40_x = rect79_x + 32;
         rect40_w = Math.max(0, rect79_w - 32 - 32);
@@ -1121,13 +1122,13 @@ public final class RectLayout {
         // 320: y = 320 - 206 - 62 = 52.
         rect40_y = rect79_y + rect79_h - 206 - 62;
         rect40_h = 62;
-        rect40 = (long) rect40_x << 48 | (long) rect40_y << 32 | rect40_w << 16 | rect40_h;
+        rect40 = (long) rect40_x << 48 | (long) (rect40_y & 0xffff) << 32 | rect40_w << 16 | rect40_h;
 
         rect44_x = rect79_x + 0;
         rect44_w = Math.max(0, rect79_w - 0 - 0);
         rect44_y = rect79_y + 2;
         rect44_h = 38;
-        rect44 = (long) rect44_x << 48 | (long) rect44_y << 32 | rect44_w << 16 | rect44_h;
+        rect44 = (long) rect44_x << 48 | (long) (rect44_y & 0xffff) << 32 | rect44_w << 16 | rect44_h;
 
         // The same halving shift as rect30, applied to the parent's width and offset by the
         // parent's x.
@@ -1135,13 +1136,13 @@ public final class RectLayout {
         rect60_w = 352;
         rect60_y = rect79_y + rect79_h - 34 - 58;
         rect60_h = 58;
-        rect60 = (long) rect60_x << 48 | (long) rect60_y << 32 | rect60_w << 16 | rect60_h;
+        rect60 = (long) rect60_x << 48 | (long) (rect60_y & 0xffff) << 32 | rect60_w << 16 | rect60_h;
 
         rect61_x = rect79_x + 0;
         rect61_w = Math.max(0, rect79_w - 0 - 0);
         rect61_y = rect79_y + 210;
         rect61_h = Math.max(0, rect79_h - 210 - 0);
-        rect61 = (long) rect61_x << 48 | (long) rect61_y << 32 | rect61_w << 16 | rect61_h;
+        rect61 = (long) rect61_x << 48 | (long) (rect61_y & 0xffff) << 32 | rect61_w << 16 | rect61_h;
 
         rect88_x = rect61_x + 0;
         rect88_w = Math.max(0, rect61_w - 0 - 0);
@@ -1151,13 +1152,13 @@ public final class RectLayout {
         // offset instead.
         rect88_y = rect61_y + (rect61_h - 18) * -28 / 124;
         rect88_h = 18;
-        rect88 = (long) rect88_x << 48 | (long) rect88_y << 32 | rect88_w << 16 | rect88_h;
+        rect88 = (long) rect88_x << 48 | (long) (rect88_y & 0xffff) << 32 | rect88_w << 16 | rect88_h;
 
         rect63_x = rect79_x + 0;
         rect63_w = Math.max(0, rect79_w - 0 - 0);
         rect63_y = rect79_y + 204;
         rect63_h = 34;
-        rect63 = (long) rect63_x << 48 | (long) rect63_y << 32 | rect63_w << 16 | rect63_h;
+        rect63 = (long) rect63_x << 48 | (long) (rect63_y & 0xffff) << 32 | rect63_w << 16 | rect63_h;
 
         // A factor of 208 / 208 gives the full free space, so the box is right-aligned. It is the
         // opposite of the 0 / 208 placement used for rect16.
@@ -1165,105 +1166,105 @@ public final class RectLayout {
         rect67_w = 208;
         rect67_y = rect79_y + (rect79_h - 34) * 272 / 318;
         rect67_h = 34;
-        rect67 = (long) rect67_x << 48 | (long) rect67_y << 32 | rect67_w << 16 | rect67_h;
+        rect67 = (long) rect67_x << 48 | (long) (rect67_y & 0xffff) << 32 | rect67_w << 16 | rect67_h;
 
         rect75_x = rect79_x + 32;
         rect75_w = Math.max(0, rect79_w - 32 - 32);
         rect75_y = rect79_y + rect79_h - 114 - 68;
         rect75_h = 68;
-        rect75 = (long) rect75_x << 48 | (long) rect75_y << 32 | rect75_w << 16 | rect75_h;
+        rect75 = (long) rect75_x << 48 | (long) (rect75_y & 0xffff) << 32 | rect75_w << 16 | rect75_h;
 
         rect83_x = rect79_x + rect79_w - 0 - 132;
         rect83_w = 132;
         rect83_y = rect79_y + 38;
         rect83_h = 26;
-        rect83 = (long) rect83_x << 48 | (long) rect83_y << 32 | rect83_w << 16 | rect83_h;
+        rect83 = (long) rect83_x << 48 | (long) (rect83_y & 0xffff) << 32 | rect83_w << 16 | rect83_h;
 
         rect85_x = rect79_x + rect79_w - 0 - 132;
         rect85_w = 132;
         rect85_y = rect79_y + 10;
         rect85_h = 26;
-        rect85 = (long) rect85_x << 48 | (long) rect85_y << 32 | rect85_w << 16 | rect85_h;
+        rect85 = (long) rect85_x << 48 | (long) (rect85_y & 0xffff) << 32 | rect85_w << 16 | rect85_h;
 
         rect97_x = rect79_x + 0;
         rect97_w = Math.max(0, rect79_w - 0 - 0);
         rect97_y = rect79_y + 0;
         rect97_h = Math.max(0, rect79_h - 0 - 176);
-        rect97 = (long) rect97_x << 48 | (long) rect97_y << 32 | rect97_w << 16 | rect97_h;
+        rect97 = (long) rect97_x << 48 | (long) (rect97_y & 0xffff) << 32 | rect97_w << 16 | rect97_h;
 
         // With rect97_w = 480: (480 - 96) * 154 / 320 = 184.
         rect82_x = rect97_x + (rect97_w - 96) * 154 / 320;
         rect82_w = 96;
         rect82_y = rect97_y + 132;
         rect82_h = 60;
-        rect82 = (long) rect82_x << 48 | (long) rect82_y << 32 | rect82_w << 16 | rect82_h;
+        rect82 = (long) rect82_x << 48 | (long) (rect82_y & 0xffff) << 32 | rect82_w << 16 | rect82_h;
 
         rect98_x = rect79_x + 4;
         rect98_w = 204;
         rect98_y = rect79_y + 10;
         rect98_h = 26;
-        rect98 = (long) rect98_x << 48 | (long) rect98_y << 32 | rect98_w << 16 | rect98_h;
+        rect98 = (long) rect98_x << 48 | (long) (rect98_y & 0xffff) << 32 | rect98_w << 16 | rect98_h;
 
         rect106_x = rect79_x + 0;
         rect106_w = Math.max(0, rect79_w - 0 - 0);
         rect106_y = rect79_y + rect79_h - 32 - 80;
         rect106_h = 80;
-        rect106 = (long) rect106_x << 48 | (long) rect106_y << 32 | rect106_w << 16 | rect106_h;
+        rect106 = (long) rect106_x << 48 | (long) (rect106_y & 0xffff) << 32 | rect106_w << 16 | rect106_h;
 
         rect18_x = rect106_x + (rect106_w - 10) * 202 / 406;
         rect18_w = 10;
         rect18_y = rect106_y + 0;
         rect18_h = 6;
-        rect18 = (long) rect18_x << 48 | (long) rect18_y << 32 | rect18_w << 16 | rect18_h;
+        rect18 = (long) rect18_x << 48 | (long) (rect18_y & 0xffff) << 32 | rect18_w << 16 | rect18_h;
 
         rect26_x = rect106_x + 62;
         rect26_w = Math.max(0, rect106_w - 62 - 64);
         rect26_y = rect106_y + 8;
         rect26_h = Math.max(0, rect106_h - 8 - 8);
-        rect26 = (long) rect26_x << 48 | (long) rect26_y << 32 | rect26_w << 16 | rect26_h;
+        rect26 = (long) rect26_x << 48 | (long) (rect26_y & 0xffff) << 32 | rect26_w << 16 | rect26_h;
 
         rect118_x = rect106_x + (rect106_w - 10) * 202 / 406;
         rect118_w = 10;
         rect118_y = rect106_y + rect106_h - 0 - 6;
         rect118_h = 6;
-        rect118 = (long) rect118_x << 48 | (long) rect118_y << 32 | rect118_w << 16 | rect118_h;
+        rect118 = (long) rect118_x << 48 | (long) (rect118_y & 0xffff) << 32 | rect118_w << 16 | rect118_h;
 
         rect107_x = rect79_x + 2;
         rect107_w = 36;
         rect107_y = rect79_y + rect79_h - 39 - 32;
         rect107_h = 32;
-        rect107 = (long) rect107_x << 48 | (long) rect107_y << 32 | rect107_w << 16 | rect107_h;
+        rect107 = (long) rect107_x << 48 | (long) (rect107_y & 0xffff) << 32 | rect107_w << 16 | rect107_h;
 
         rect109_x = rect79_x + 0;
         rect109_w = Math.max(0, rect79_w - 0 - 0);
         rect109_y = rect79_y + (rect79_h - 34) * 176 / 318;
         rect109_h = 34;
-        rect109 = (long) rect109_x << 48 | (long) rect109_y << 32 | rect109_w << 16 | rect109_h;
+        rect109 = (long) rect109_x << 48 | (long) (rect109_y & 0xffff) << 32 | rect109_w << 16 | rect109_h;
 
         rect110_x = rect79_x + 0;
         rect110_w = Math.max(0, rect79_w - 0 - 0);
         rect110_y = rect79_y + 42;
         rect110_h = 144;
-        rect110 = (long) rect110_x << 48 | (long) rect110_y << 32 | rect110_w << 16 | rect110_h;
+        rect110 = (long) rect110_x << 48 | (long) (rect110_y & 0xffff) << 32 | rect110_w << 16 | rect110_h;
 
         rect112_x = rect79_x + 0;
         rect112_w = Math.max(0, rect79_w - 0 - 0);
         rect112_y = rect79_y + 2;
         rect112_h = 38;
-        rect112 = (long) rect112_x << 48 | (long) rect112_y << 32 | rect112_w << 16 | rect112_h;
+        rect112 = (long) rect112_x << 48 | (long) (rect112_y & 0xffff) << 32 | rect112_w << 16 | rect112_h;
 
         // With rect79_w = 480: (480 - 252) * 44 / 164 = 61.
         rect115_x = rect79_x + (rect79_w - 252) * 44 / 164;
         rect115_w = 252;
         rect115_y = rect79_y + 96;
         rect115_h = 174;
-        rect115 = (long) rect115_x << 48 | (long) rect115_y << 32 | rect115_w << 16 | rect115_h;
+        rect115 = (long) rect115_x << 48 | (long) (rect115_y & 0xffff) << 32 | rect115_w << 16 | rect115_h;
 
         rect7_x = rect115_x + 20;
         rect7_w = Math.max(0, rect115_w - 20 - 20);
         rect7_y = rect115_y + 28;
         rect7_h = Math.max(0, rect115_h - 28 - 26);
-        rect7 = (long) rect7_x << 48 | (long) rect7_y << 32 | rect7_w << 16 | rect7_h;
+        rect7 = (long) rect7_x << 48 | (long) (rect7_y & 0xffff) << 32 | rect7_w << 16 | rect7_h;
 
         // 124 / 240 is just over one half, so the marker sits slightly right of centre. It is
         // inside rect115, 18 below rect115's top.
@@ -1271,14 +1272,14 @@ public final class RectLayout {
         rect77_w = 12;
         rect77_y = rect115_y + 18;
         rect77_h = 8;
-        rect77 = (long) rect77_x << 48 | (long) rect77_y << 32 | rect77_w << 16 | rect77_h;
+        rect77 = (long) rect77_x << 48 | (long) (rect77_y & 0xffff) << 32 | rect77_w << 16 | rect77_h;
 
         rect100_x = rect115_x + (rect115_w - 12) * 124 / 240;
         rect100_w = 12;
         // 16 above rect115's bottom edge, leaving room under the marker.
         rect100_y = rect115_y + rect115_h - 16 - 8;
         rect100_h = 8;
-        rect100 = (long) rect100_x << 48 | (long) rect100_y << 32 | rect100_w << 16 | rect100_h;
+        rect100 = (long) rect100_x << 48 | (long) (rect100_y & 0xffff) << 32 | rect100_w << 16 | rect100_h;
 
         // The transposed counterpart of rect31: x uses height and y uses width. The two are
         // exchanged in swapBounds.
@@ -1286,13 +1287,13 @@ public final class RectLayout {
         rect90_w = 190;
         rect90_y = 0 + (width - 18) * 196 / 398;
         rect90_h = 18;
-        rect90 = (long) rect90_x << 48 | (long) rect90_y << 32 | rect90_w << 16 | rect90_h;
+        rect90 = (long) rect90_x << 48 | (long) (rect90_y & 0xffff) << 32 | rect90_w << 16 | rect90_h;
 
         rect105_x = 0 + ((height - 352) << 1);
         rect105_w = 352;
         rect105_y = 0 + ((width - 416) << 1);
         rect105_h = 416;
-        rect105 = (long) rect105_x << 48 | (long) rect105_y << 32 | rect105_w << 16 | rect105_h;
+        rect105 = (long) rect105_x << 48 | (long) (rect105_y & 0xffff) << 32 | rect105_w << 16 | rect105_h;
 
         // rect114 is the root of the layout built for the transposed screen: its width is the
         // height and its height is the width. All rectangles derived from rect114_* form a second,
@@ -1302,55 +1303,55 @@ public final class RectLayout {
         rect114_w = Math.max(0, height - 0 - 0);
         rect114_y = 0;
         rect114_h = Math.max(0, width - 0 - 0);
-        rect114 = (long) rect114_x << 48 | (long) rect114_y << 32 | rect114_w << 16 | rect114_h;
+        rect114 = (long) rect114_x << 48 | (long) (rect114_y & 0xffff) << 32 | rect114_w << 16 | rect114_h;
 
         rect2_x = rect114_x + 0;
         rect2_w = Math.max(0, rect114_w - 0 - 0);
         rect2_y = rect114_y + 16;
         rect2_h = 144;
-        rect2 = (long) rect2_x << 48 | (long) rect2_y << 32 | rect2_w << 16 | rect2_h;
+        rect2 = (long) rect2_x << 48 | (long) (rect2_y & 0xffff) << 32 | rect2_w << 16 | rect2_h;
 
         rect5_x = rect114_x + 0;
         rect5_w = Math.max(0, rect114_w - 0 - 0);
         rect5_y = rect114_y + 0;
         rect5_h = Math.max(0, rect114_h - 0 - 0);
-        rect5 = (long) rect5_x << 48 | (long) rect5_y << 32 | rect5_w << 16 | rect5_h;
+        rect5 = (long) rect5_x << 48 | (long) (rect5_y & 0xffff) << 32 | rect5_w << 16 | rect5_h;
 
         rect12_x = rect114_x + 56;
         rect12_w = Math.max(0, rect114_w - 56 - 44);
         rect12_y = rect114_y + 120;
         rect12_h = Math.max(0, rect114_h - 120 - 80);
-        rect12 = (long) rect12_x << 48 | (long) rect12_y << 32 | rect12_w << 16 | rect12_h;
+        rect12 = (long) rect12_x << 48 | (long) (rect12_y & 0xffff) << 32 | rect12_w << 16 | rect12_h;
 
         rect23_x = rect12_x + (rect12_w - 12) * 114 / 240;
         rect23_w = 12;
         rect23_y = rect12_y + rect12_h - 11 - 8;
         rect23_h = 8;
-        rect23 = (long) rect23_x << 48 | (long) rect23_y << 32 | rect23_w << 16 | rect23_h;
+        rect23 = (long) rect23_x << 48 | (long) (rect23_y & 0xffff) << 32 | rect23_w << 16 | rect23_h;
 
         rect32_x = rect12_x + 20;
         rect32_w = Math.max(0, rect12_w - 20 - 20);
         rect32_y = rect12_y + 22;
         rect32_h = Math.max(0, rect12_h - 22 - 20);
-        rect32 = (long) rect32_x << 48 | (long) rect32_y << 32 | rect32_w << 16 | rect32_h;
+        rect32 = (long) rect32_x << 48 | (long) (rect32_y & 0xffff) << 32 | rect32_w << 16 | rect32_h;
 
         rect104_x = rect12_x + (rect12_w - 12) * 114 / 240;
         rect104_w = 12;
         rect104_y = rect12_y + 12;
         rect104_h = 8;
-        rect104 = (long) rect104_x << 48 | (long) rect104_y << 32 | rect104_w << 16 | rect104_h;
+        rect104 = (long) rect104_x << 48 | (long) (rect104_y & 0xffff) << 32 | rect104_w << 16 | rect104_h;
 
         rect14_x = rect114_x + 0;
         rect14_w = Math.max(0, rect114_w - 0 - 0);
         rect14_y = rect114_y + 2;
         rect14_h = 38;
-        rect14 = (long) rect14_x << 48 | (long) rect14_y << 32 | rect14_w << 16 | rect14_h;
+        rect14 = (long) rect14_x << 48 | (long) (rect14_y & 0xffff) << 32 | rect14_w << 16 | rect14_h;
 
         rect17_x = rect114_x + 0;
         rect17_w = Math.max(0, rect114_w - 0 - 0);
         rect17_y = rect114_y + 208;
         rect17_h = 34;
-        rect17 = (long) rect17_x << 48 | (long) rect17_y << 32 | rect17_w << 16 | rect17_h;
+        rect17 = (long) rect17_x << 48 | (long) (rect17_y & 0xffff) << 32 | rect17_w << 16 | rect17_h;
 
         // Left-aligned counterpart of rect16 on the transposed root. The two are exchanged in
         // swapBounds.
@@ -1358,19 +1359,19 @@ public final class RectLayout {
         rect19_w = 176;
         rect19_y = rect114_y + (rect114_h - 60) * 288 / 356;
         rect19_h = 60;
-        rect19 = (long) rect19_x << 48 | (long) rect19_y << 32 | rect19_w << 16 | rect19_h;
+        rect19 = (long) rect19_x << 48 | (long) (rect19_y & 0xffff) << 32 | rect19_w << 16 | rect19_h;
 
         rect22_x = rect114_x + 0;
         rect22_w = Math.max(0, rect114_w - 0 - 0);
         rect22_y = rect114_y + rect114_h - 0 - 32;
         rect22_h = 32;
-        rect22 = (long) rect22_x << 48 | (long) rect22_y << 32 | rect22_w << 16 | rect22_h;
+        rect22 = (long) rect22_x << 48 | (long) (rect22_y & 0xffff) << 32 | rect22_w << 16 | rect22_h;
 
         rect99_x = rect22_x + 4;
         rect99_w = Math.max(0, rect22_w - 4 - 4);
         rect99_y = rect22_y + 0;
         rect99_h = Math.max(0, rect22_h - 0 - 0);
-        rect99 = (long) rect99_x << 48 | (long) rect99_y << 32 | rect99_w << 16 | rect99_h;
+        rect99 = (long) rect99_x << 48 | (long) (rect99_y & 0xffff) << 32 | rect99_w << 16 | rect99_h;
 
         // rect9 and rect24 split rect99 at 172, mirroring the rect78/rect25 split at 202 on the
         // other root.
@@ -1378,86 +1379,86 @@ public final class RectLayout {
         rect9_w = Math.max(0, rect99_w - 172 - 0);
         rect9_y = rect99_y + 0;
         rect9_h = Math.max(0, rect99_h - 0 - 0);
-        rect9 = (long) rect9_x << 48 | (long) rect9_y << 32 | rect9_w << 16 | rect9_h;
+        rect9 = (long) rect9_x << 48 | (long) (rect9_y & 0xffff) << 32 | rect9_w << 16 | rect9_h;
 
         rect24_x = rect99_x + 0;
         rect24_w = Math.max(0, rect99_w - 0 - 172);
         rect24_y = rect99_y + 0;
         rect24_h = Math.max(0, rect99_h - 0 - 0);
-        rect24 = (long) rect24_x << 48 | (long) rect24_y << 32 | rect24_w << 16 | rect24_h;
+        rect24 = (long) rect24_x << 48 | (long) (rect24_y & 0xffff) << 32 | rect24_w << 16 | rect24_h;
 
         rect28_x = rect114_x + 0;
         rect28_w = Math.max(0, rect114_w - 0 - 0);
         rect28_y = rect114_y + 174;
         rect28_h = Math.max(0, rect114_h - 174 - 50);
-        rect28 = (long) rect28_x << 48 | (long) rect28_y << 32 | rect28_w << 16 | rect28_h;
+        rect28 = (long) rect28_x << 48 | (long) (rect28_y & 0xffff) << 32 | rect28_w << 16 | rect28_h;
 
         rect1_x = rect28_x + (rect28_w - 12) * 170 / 340;
         rect1_w = 12;
         rect1_y = rect28_y + 0;
         rect1_h = 8;
-        rect1 = (long) rect1_x << 48 | (long) rect1_y << 32 | rect1_w << 16 | rect1_h;
+        rect1 = (long) rect1_x << 48 | (long) (rect1_y & 0xffff) << 32 | rect1_w << 16 | rect1_h;
 
         rect27_x = rect28_x + (rect28_w - 12) * 170 / 340;
         rect27_w = 12;
         rect27_y = rect28_y + rect28_h - 0 - 8;
         rect27_h = 8;
-        rect27 = (long) rect27_x << 48 | (long) rect27_y << 32 | rect27_w << 16 | rect27_h;
+        rect27 = (long) rect27_x << 48 | (long) (rect27_y & 0xffff) << 32 | rect27_w << 16 | rect27_h;
 
         rect122_x = rect28_x + 0;
         rect122_w = Math.max(0, rect28_w - 0 - 0);
         rect122_y = rect28_y + 10;
         rect122_h = Math.max(0, rect28_h - 10 - 8);
-        rect122 = (long) rect122_x << 48 | (long) rect122_y << 32 | rect122_w << 16 | rect122_h;
+        rect122 = (long) rect122_x << 48 | (long) (rect122_y & 0xffff) << 32 | rect122_w << 16 | rect122_h;
 
         rect10_x = rect122_x + 0;
         rect10_w = Math.max(0, rect122_w - 0 - 0);
         // Starts 2 above its parent's top, so it extends outside rect122.
         rect10_y = rect122_y - 2;
         rect10_h = 34;
-        rect10 = (long) rect10_x << 48 | (long) rect10_y << 32 | rect10_w << 16 | rect10_h;
+        rect10 = (long) rect10_x << 48 | (long) (rect10_y & 0xffff) << 32 | rect10_w << 16 | rect10_h;
 
         rect69_x = rect10_x + rect10_w - 0 - 48;
         rect69_w = 48;
         rect69_y = rect10_y + 0;
         rect69_h = 34;
-        rect69 = (long) rect69_x << 48 | (long) rect69_y << 32 | rect69_w << 16 | rect69_h;
+        rect69 = (long) rect69_x << 48 | (long) (rect69_y & 0xffff) << 32 | rect69_w << 16 | rect69_h;
 
         rect102_x = rect10_x + 46;
         rect102_w = Math.max(0, rect10_w - 46 - 48);
         rect102_y = rect10_y + 0;
         rect102_h = 34;
-        rect102 = (long) rect102_x << 48 | (long) rect102_y << 32 | rect102_w << 16 | rect102_h;
+        rect102 = (long) rect102_x << 48 | (long) (rect102_y & 0xffff) << 32 | rect102_w << 16 | rect102_h;
 
         rect117_x = rect10_x + 0;
         rect117_w = 46;
         rect117_y = rect10_y + 0;
         rect117_h = 34;
-        rect117 = (long) rect117_x << 48 | (long) rect117_y << 32 | rect117_w << 16 | rect117_h;
+        rect117 = (long) rect117_x << 48 | (long) (rect117_y & 0xffff) << 32 | rect117_w << 16 | rect117_h;
 
         rect39_x = rect114_x + 0;
         rect39_w = Math.max(0, rect114_w - 0 - 0);
         rect39_y = rect114_y + rect114_h - 228 - 62;
         rect39_h = 62;
-        rect39 = (long) rect39_x << 48 | (long) rect39_y << 32 | rect39_w << 16 | rect39_h;
+        rect39 = (long) rect39_x << 48 | (long) (rect39_y & 0xffff) << 32 | rect39_w << 16 | rect39_h;
 
         rect41_x = rect114_x + 0;
         rect41_w = Math.max(0, rect114_w - 0 - 0);
         rect41_y = rect114_y + 38;
         rect41_h = Math.max(0, rect114_h - 38 - 236);
-        rect41 = (long) rect41_x << 48 | (long) rect41_y << 32 | rect41_w << 16 | rect41_h;
+        rect41 = (long) rect41_x << 48 | (long) (rect41_y & 0xffff) << 32 | rect41_w << 16 | rect41_h;
 
         rect54_x = rect114_x + 4;
         rect54_w = 116;
         rect54_y = rect114_y + 10;
         rect54_h = 26;
-        rect54 = (long) rect54_x << 48 | (long) rect54_y << 32 | rect54_w << 16 | rect54_h;
+        rect54 = (long) rect54_x << 48 | (long) (rect54_y & 0xffff) << 32 | rect54_w << 16 | rect54_h;
 
         rect62_x = rect114_x + 0;
         rect62_w = Math.max(0, rect114_w - 0 - 0);
         rect62_y = rect114_y + 242;
         rect62_h = Math.max(0, rect114_h - 242 - 32);
-        rect62 = (long) rect62_x << 48 | (long) rect62_y << 32 | rect62_w << 16 | rect62_h;
+        rect62 = (long) rect62_x << 48 | (long) (rect62_y & 0xffff) << 32 | rect62_w << 16 | rect62_h;
 
         rect87_x = rect62_x + 0;
         rect87_w = Math.max(0, rect62_w - 0 - 0);
@@ -1465,98 +1466,98 @@ public final class RectLayout {
         // leftover height.
         rect87_y = rect62_y + (rect62_h - 18) * -54 / 124;
         rect87_h = 18;
-        rect87 = (long) rect87_x << 48 | (long) rect87_y << 32 | rect87_w << 16 | rect87_h;
+        rect87 = (long) rect87_x << 48 | (long) (rect87_y & 0xffff) << 32 | rect87_w << 16 | rect87_h;
 
         rect64_x = rect114_x + 64;
         rect64_w = Math.max(0, rect114_w - 64 - 70);
         rect64_y = rect114_y + (rect114_h - 120) * 252 / 296;
         rect64_h = 120;
-        rect64 = (long) rect64_x << 48 | (long) rect64_y << 32 | rect64_w << 16 | rect64_h;
+        rect64 = (long) rect64_x << 48 | (long) (rect64_y & 0xffff) << 32 | rect64_w << 16 | rect64_h;
 
         rect20_x = rect64_x + (rect64_w - 10) * 106 / 208;
         rect20_w = 10;
         rect20_y = rect64_y + 0;
         rect20_h = 6;
-        rect20 = (long) rect20_x << 48 | (long) rect20_y << 32 | rect20_w << 16 | rect20_h;
+        rect20 = (long) rect20_x << 48 | (long) (rect20_y & 0xffff) << 32 | rect20_w << 16 | rect20_h;
 
         rect84_x = rect64_x + 0;
         rect84_w = Math.max(0, rect64_w - 0 - 0);
         rect84_y = rect64_y + 10;
         rect84_h = Math.max(0, rect64_h - 10 - 10);
-        rect84 = (long) rect84_x << 48 | (long) rect84_y << 32 | rect84_w << 16 | rect84_h;
+        rect84 = (long) rect84_x << 48 | (long) (rect84_y & 0xffff) << 32 | rect84_w << 16 | rect84_h;
 
         rect116_x = rect64_x + (rect64_w - 10) * 106 / 208;
         rect116_w = 10;
         rect116_y = rect64_y + rect64_h - 0 - 6;
         rect116_h = 6;
-        rect116 = (long) rect116_x << 48 | (long) rect116_y << 32 | rect116_w << 16 | rect116_h;
+        rect116 = (long) rect116_x << 48 | (long) (rect116_y & 0xffff) << 32 | rect116_w << 16 | rect116_h;
 
         rect73_x = rect114_x + 0;
         rect73_w = Math.max(0, rect114_w - 0 - 0);
         rect73_y = rect114_y + rect114_h - 100 - 68;
         rect73_h = 68;
-        rect73 = (long) rect73_x << 48 | (long) rect73_y << 32 | rect73_w << 16 | rect73_h;
+        rect73 = (long) rect73_x << 48 | (long) (rect73_y & 0xffff) << 32 | rect73_w << 16 | rect73_h;
 
         rect80_x = rect114_x + 0;
         rect80_w = Math.max(0, rect114_w - 0 - 0);
         rect80_y = rect114_y + rect114_h - 28 - 62;
         rect80_h = 62;
-        rect80 = (long) rect80_x << 48 | (long) rect80_y << 32 | rect80_w << 16 | rect80_h;
+        rect80 = (long) rect80_x << 48 | (long) (rect80_y & 0xffff) << 32 | rect80_w << 16 | rect80_h;
 
         rect81_x = rect114_x + 22;
         rect81_w = Math.max(0, rect114_w - 22 - 22);
         rect81_y = rect114_y + 74;
         rect81_h = Math.max(0, rect114_h - 74 - 64);
-        rect81 = (long) rect81_x << 48 | (long) rect81_y << 32 | rect81_w << 16 | rect81_h;
+        rect81 = (long) rect81_x << 48 | (long) (rect81_y & 0xffff) << 32 | rect81_w << 16 | rect81_h;
 
         rect15_x = rect81_x + (rect81_w - 10) * 148 / 298;
         rect15_w = 10;
         rect15_y = rect81_y + 0;
         rect15_h = 6;
-        rect15 = (long) rect15_x << 48 | (long) rect15_y << 32 | rect15_w << 16 | rect15_h;
+        rect15 = (long) rect15_x << 48 | (long) (rect15_y & 0xffff) << 32 | rect15_w << 16 | rect15_h;
 
         rect43_x = rect81_x + 0;
         rect43_w = Math.max(0, rect81_w - 0 - 0);
         rect43_y = rect81_y + 8;
         rect43_h = Math.max(0, rect81_h - 8 - 10);
-        rect43 = (long) rect43_x << 48 | (long) rect43_y << 32 | rect43_w << 16 | rect43_h;
+        rect43 = (long) rect43_x << 48 | (long) (rect43_y & 0xffff) << 32 | rect43_w << 16 | rect43_h;
 
         rect57_x = rect81_x + (rect81_w - 10) * 148 / 298;
         rect57_w = 10;
         rect57_y = rect81_y + rect81_h - 0 - 6;
         rect57_h = 6;
-        rect57 = (long) rect57_x << 48 | (long) rect57_y << 32 | rect57_w << 16 | rect57_h;
+        rect57 = (long) rect57_x << 48 | (long) (rect57_y & 0xffff) << 32 | rect57_w << 16 | rect57_h;
 
         rect86_x = rect114_x + 0;
         rect86_w = Math.max(0, rect114_w - 0 - 0);
         rect86_y = rect114_y + 0;
         rect86_h = 54;
-        rect86 = (long) rect86_x << 48 | (long) rect86_y << 32 | rect86_w << 16 | rect86_h;
+        rect86 = (long) rect86_x << 48 | (long) (rect86_y & 0xffff) << 32 | rect86_w << 16 | rect86_h;
 
         rect89_x = rect114_x + rect114_w - 0 - 100;
         rect89_w = 100;
         rect89_y = rect114_y + 10;
         rect89_h = 26;
-        rect89 = (long) rect89_x << 48 | (long) rect89_y << 32 | rect89_w << 16 | rect89_h;
+        rect89 = (long) rect89_x << 48 | (long) (rect89_y & 0xffff) << 32 | rect89_w << 16 | rect89_h;
 
         // A 176 / 176 ratio right-aligns the box, matching rect67 on the other root.
         rect91_x = rect114_x + (rect114_w - 176) * 176 / 176;
         rect91_w = 176;
         rect91_y = rect114_y + (rect114_h - 34) * 300 / 382;
         rect91_h = 34;
-        rect91 = (long) rect91_x << 48 | (long) rect91_y << 32 | rect91_w << 16 | rect91_h;
+        rect91 = (long) rect91_x << 48 | (long) (rect91_y & 0xffff) << 32 | rect91_w << 16 | rect91_h;
 
         rect95_x = rect114_x + 0;
         rect95_w = Math.max(0, rect114_w - 0 - 0);
         rect95_y = rect114_y + 2;
         rect95_h = 38;
-        rect95 = (long) rect95_x << 48 | (long) rect95_y << 32 | rect95_w << 16 | rect95_h;
+        rect95 = (long) rect95_x << 48 | (long) (rect95_y & 0xffff) << 32 | rect95_w << 16 | rect95_h;
 
         rect96_x = rect114_x + 0;
         rect96_w = Math.max(0, rect114_w - 0 - 0);
         rect96_y = rect114_y + 0;
         rect96_h = Math.max(0, rect114_h - 0 - 208);
-        rect96 = (long) rect96_x << 48 | (long) rect96_y << 32 | rect96_w << 16 | rect96_h;
+        rect96 = (long) rect96_x << 48 | (long) (rect96_y & 0xffff) << 32 | rect96_w << 16 | rect96_h;
 
         // Multiplying by 122 and shifting right by 8 approximates a ratio of 122 / 256. With
         // rect96_w = 320: 224 * 122 = 27328, and >> 8 gives 106. For negative free space the shift
@@ -1565,32 +1566,32 @@ public final class RectLayout {
         rect93_w = 96;
         rect93_y = rect96_y + 136;
         rect93_h = 60;
-        rect93 = (long) rect93_x << 48 | (long) rect93_y << 32 | rect93_w << 16 | rect93_h;
+        rect93 = (long) rect93_x << 48 | (long) (rect93_y & 0xffff) << 32 | rect93_w << 16 | rect93_h;
 
         rect101_x = rect114_x + rect114_w - 0 - 100;
         rect101_w = 100;
         rect101_y = rect114_y + 38;
         rect101_h = 26;
-        rect101 = (long) rect101_x << 48 | (long) rect101_y << 32 | rect101_w << 16 | rect101_h;
+        rect101 = (long) rect101_x << 48 | (long) (rect101_y & 0xffff) << 32 | rect101_w << 16 | rect101_h;
 
         rect108_x = rect114_x + 0;
         rect108_w = Math.max(0, rect114_w - 0 - 0);
         rect108_y = rect114_y + (rect114_h - 34) * 208 / 382;
         rect108_h = 34;
-        rect108 = (long) rect108_x << 48 | (long) rect108_y << 32 | rect108_w << 16 | rect108_h;
+        rect108 = (long) rect108_x << 48 | (long) (rect108_y & 0xffff) << 32 | rect108_w << 16 | rect108_h;
 
         rect119_x = rect114_x + 8;
         rect119_w = 36;
         rect119_y = rect114_y + rect114_h - 33 - 32;
         rect119_h = 32;
-        rect119 = (long) rect119_x << 48 | (long) rect119_y << 32 | rect119_w << 16 | rect119_h;
+        rect119 = (long) rect119_x << 48 | (long) (rect119_y & 0xffff) << 32 | rect119_w << 16 | rect119_h;
 
         // Transposed counterpart of rect13: x uses height and y uses width.
         rect121_x = 0 + (height - 254) * 48 / 98;
         rect121_w = 254;
         rect121_y = 0 + (width - 24) * 242 / 392;
         rect121_h = 24;
-        rect121 = (long) rect121_x << 48 | (long) rect121_y << 32 | rect121_w << 16 | rect121_h;
+        rect121 = (long) rect121_x << 48 | (long) (rect121_y & 0xffff) << 32 | rect121_w << 16 | rect121_h;
     }
 
     // Exchanges the screen dimensions and each rectangle with its counterpart computed for the swapped dimensions.

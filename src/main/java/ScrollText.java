@@ -201,8 +201,7 @@ public final class ScrollText
             if (alignment == 1 ? y < lineEnd : y <= lineEnd)
             {
                 pos += lineBreaks[lineIndex + lineCount];
-                if (alignment != 1)
-                    lineCount++;
+                lineCount++;
             }
         }
         // More text remains only if characters are left and the cache has room.

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.microedition.lcdui.Image;
 import org.junit.jupiter.api.Test;
 
 class GatesTest
@@ -53,6 +54,9 @@ class GatesTest
         assertEquals(0, AppTHQblob.curY, "and starts task 0");
         assertTrue(AppTHQblob.getTileType(14, 1) < 0);
         assertEquals(0, count(7), "the NPC leaves");
+        for (MapObject o = AppTHQblob.nextLevel; o != null; o = o.next())
+            if (o.type == 9)
+                assertEquals(o.id == 1, haloPixels(o) > 0, "only the task's enemy has a halo");
 
         // The task's code 86 names enemy 1; the nearer enemy 2 is squashed first.
         Game.press(Game.FIRE);
@@ -64,6 +68,21 @@ class GatesTest
         Game.steps(10);
         assertEquals(0, count(9));
         assertEquals(-1, AppTHQblob.curY, "squashing enemy 1 completes it");
+    }
+
+    // The pixels of the halo's colour when the object is drawn alone.
+    private static int haloPixels(MapObject o)
+    {
+        Image image = Image.createImage(300, 60);
+        AppTHQblob.graphics = image.getGraphics();
+        o.draw();
+        int[] pixels = new int[300 * 60];
+        image.getRGB(pixels, 0, 300, 0, 0, 300, 60);
+        int n = 0;
+        for (int i = 0; i < pixels.length; i++)
+            if ((pixels[i] & 0xffffff) == 10182048)
+                n++;
+        return n;
     }
 
     private static int count(int type)

@@ -56,6 +56,10 @@ class MessageTest
         box.setText("aa|bb| |");
         assertEquals(2, ScrollText.lineCount);
         assertFalse(ScrollText.hasMoreLines());
+        ScrollText strict = new ScrollText(1);
+        strict.init(1000L << 16 | 1000, 16, 1000, 0);
+        strict.setText("aa|bb| |");
+        assertEquals(2, ScrollText.lineCount, "the strict height test counts its lines too");
         StringBuffer many = new StringBuffer();
         for (int i = 0; i < 200; i++)
             many.append("a|");
