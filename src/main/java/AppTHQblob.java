@@ -58,7 +58,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     // Tiles are 12 pixels, 49152 in fixed point.
     private static final int TILE = 12;
     public static int mapWidth;
-    public static int mapHeight2;
+    public static int mapHeight;
     private static byte[] cells;
     private static byte[] tiles;
     private static String levelText;
@@ -72,36 +72,36 @@ public final class AppTHQblob extends MIDlet implements Runnable
     public static int cacheHeight;
     public static int cameraX;
     public static int cameraY;
-    public static int cameraX2;
-    public static int cameraY2;
+    public static int cameraCenterX;
+    public static int cameraCenterY;
 
     // ---- Objects and the body ----
 
-    public static MapObject nextLevel;
-    public static Chaser board;
-    public static MapObject currentLevel;
+    public static MapObject firstObject;
+    public static Chaser blob;
+    public static MapObject hopTarget;
     // The body's colour: 0-6 paint, 7 none, 8 black.
-    public static int difficulty;
+    public static int bodyColor;
     // The body's size level, 0-3.
-    public static int currentTick;
+    public static int sizeLevel;
     public static int score;
     public static int powerUpCooldown;
-    public static int[] tileVariants;
-    public static int[] behaviorMap;
-    public static int[] cellCodes;
-    public static int activeEvent;
+    public static int[] taskLooks;
+    public static int[] taskBehaviors;
+    public static int[] taskCodes;
+    public static int activeTask;
     // Progress of the running task, -1 while none runs.
-    public static int curY = -1;
-    public static boolean eventCompleting;
-    public static boolean attacking;
+    public static int taskProgress = -1;
+    public static boolean taskCompleting;
+    public static boolean hopping;
     public static int activeGroup;
     public static boolean exitOpen;
-    public static boolean pauseRequested;
+    public static boolean steeringOut;
     private static int itemsTaken;
     public static int collectedCount;
     public static int hitCount;
     public static int confirmState;
-    public static int statIndex;
+    public static int enemiesSquashed;
     // Game time at which the body left the map, -1 while it is on it.
     private static int levelEndTime = -1;
     // A hop reaches the nearest enemy or target within this many pixels.
@@ -109,10 +109,10 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     // ---- Tutorial ----
 
-    public static boolean canSelect;
-    public static int gameState;
-    public static int phaseTwo;
-    public static int minRowSeen;
+    public static boolean tutorialOn;
+    public static int tutorialStep;
+    public static int tutorialHops;
+    public static int tutorialPots;
     private static long highlighted;
     private static int hintValue = -1;
     private static int hintColor;
@@ -123,22 +123,22 @@ public final class AppTHQblob extends MIDlet implements Runnable
     public static final int[] colorPalette = {0xd03030, 0xe08020, 0xe0d030, 0x40b040, 0x3060d0,
         0x9040c0, 0x8b5a2b, 0xc8c8c8, 0x202020};
     // Per colour: the body, then its three segments, lighter each.
-    public static final int[][] levelData = new int[9][4];
+    public static final int[][] bodyShades = new int[9][4];
     // Colours 0-8, then the smoke's start and end and the sparkle.
-    public static final int[] jumpTable = new int[12];
+    public static final int[] effectColors = new int[12];
     // The body's size in pixels for each size level.
-    public static final int[] levelScores = {14, 18, 22, 26};
+    public static final int[] bodySizes = {14, 18, 22, 26};
     // The colour a paint colour mixes to with pot colour 0, 2 or 4.
-    public static final byte[][] stringBlobs = {{0, 1, 5}, {0, 1, 6}, {1, 2, 3}, {6, 3, 3},
+    public static final byte[][] colorMixes = {{0, 1, 5}, {0, 1, 6}, {1, 2, 3}, {6, 3, 3},
         {5, 3, 4}, {5, 6, 5}, {6, 6, 6}};
 
     // ---- Effects ----
 
     private static final int SLOTS = 24;
-    public static int[] levelTimes = new int[SLOTS];
-    public static int[] tileXs = new int[SLOTS];
-    public static int[] tileYs = new int[SLOTS];
-    public static int[] tileAreas = new int[SLOTS];
+    public static int[] slotTimes = new int[SLOTS];
+    public static int[] slotXs = new int[SLOTS];
+    public static int[] slotYs = new int[SLOTS];
+    public static int[] slotColors = new int[SLOTS];
     // The event kind each slot shows: 1 sparkle, 2 burst, 3 ring, 6 smoke, 8 fireworks; 0 free.
     private static int[] slotKinds = new int[SLOTS];
     private static Random particleRandom = new Random();
@@ -190,13 +190,13 @@ public final class AppTHQblob extends MIDlet implements Runnable
             SIN[a] = (int) Math.floor(Math.sin(a * Math.PI / 256) * 4096 + 0.5);
         for (int c = 0; c < 9; c++)
         {
-            jumpTable[c] = colorPalette[c];
+            effectColors[c] = colorPalette[c];
             for (int k = 0; k < 4; k++)
-                levelData[c][k] = interpolateColor(0xffffff, colorPalette[c], k * 40);
+                bodyShades[c][k] = interpolateColor(0xffffff, colorPalette[c], k * 40);
         }
-        jumpTable[9] = 0xa0a0a0;
-        jumpTable[10] = 0x404040;
-        jumpTable[11] = 0xfff080;
+        effectColors[9] = 0xa0a0a0;
+        effectColors[10] = 0x404040;
+        effectColors[11] = 0xfff080;
         tracks[0] = new SoundTrack(0, 0, 2, 1000, true, true, 0, 60);
         tracks[1] = new SoundTrack(0, 1, 2, 200, false, true, 1, 80);
         tracks[2] = new SoundTrack(0, 2, 2, 200, false, true, 2, 80);
@@ -335,11 +335,11 @@ public final class AppTHQblob extends MIDlet implements Runnable
         {
             // Caught: once the message is read, the body starts again from the level start.
             inputMode = 0;
-            board.rewind();
-            board.spawnAt(startX, startY, startHeading);
-            difficulty = 7;
+            blob.rewind();
+            blob.spawnAt(startX, startY, startHeading);
+            bodyColor = 7;
         }
-        if (isTimerActive())
+        if (isTimeUp())
         {
             heldKeys = 0;
             firePressed = false;
@@ -351,16 +351,16 @@ public final class AppTHQblob extends MIDlet implements Runnable
             }
         }
         frameCount++;
-        currentLevel = findHopTarget();
-        attacking = Chaser.hasChaseTarget();
-        board.applyControl();
-        board.releaseHold();
-        board.update();
+        hopTarget = findHopTarget();
+        hopping = Chaser.hasChaseTarget();
+        blob.applyControl();
+        blob.releaseHold();
+        blob.update();
         int collected = 0;
-        for (MapObject o = nextLevel, next; o != null; o = next)
+        for (MapObject o = firstObject, next; o != null; o = next)
         {
             next = o.next();
-            if (o == board)
+            if (o == blob)
                 continue;
             if (o instanceof Chaser)
             {
@@ -375,10 +375,10 @@ public final class AppTHQblob extends MIDlet implements Runnable
         if (collected != collectedCount)
             markHudDirty();
         collectedCount = collected;
-        if (eventCompleting)
+        if (taskCompleting)
         {
-            curY = -1;
-            eventCompleting = false;
+            taskProgress = -1;
+            taskCompleting = false;
         }
         setDirty(true);
     }
@@ -453,7 +453,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * True once the countdown has run out.
      */
-    public static boolean isTimerActive()
+    public static boolean isTimeUp()
     {
         return getGameTime() >= timeLimit;
     }
@@ -534,8 +534,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
     {
         if (cursorIndex == -1)
             return 0;
-        int dx = cursorX + cameraX - toScreenX(board.position);
-        int dy = cursorY + cameraY - toScreenY(board.position);
+        int dx = cursorX + cameraX - toScreenX(blob.position);
+        int dy = cursorY + cameraY - toScreenY(blob.position);
         int ax = dx < 0 ? -dx : dx;
         int ay = dy < 0 ? -dy : dy;
         if (ax <= 16 && ay <= 16)
@@ -560,7 +560,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * True once FIRE was pressed and the press not yet used: the hop trigger.
      */
-    public static boolean isNetworkBusy()
+    public static boolean isFirePressed()
     {
         return firePressed;
     }
@@ -614,7 +614,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
             firePressed = true;
     }
 
-    public static boolean isSelectType()
+    public static boolean isPointerDown()
     {
         return cursorIndex != -1;
     }
@@ -692,26 +692,26 @@ public final class AppTHQblob extends MIDlet implements Runnable
         int[] size = readNumbers((String) lines.elementAt(0));
         int[] values = readNumbers((String) lines.elementAt(1));
         mapWidth = size[0];
-        mapHeight2 = size[1];
-        currentTick = values[0];
+        mapHeight = size[1];
+        sizeLevel = values[0];
         powerUpCooldown = values[1];
         hitCount = values[2];
-        canSelect = values[4] != 0;
+        tutorialOn = values[4] != 0;
         int taskCount = readNumbers((String) lines.elementAt(2))[0];
-        tileVariants = new int[taskCount];
-        behaviorMap = new int[taskCount];
-        cellCodes = new int[taskCount];
+        taskLooks = new int[taskCount];
+        taskBehaviors = new int[taskCount];
+        taskCodes = new int[taskCount];
         for (int n = 0; n < taskCount; n++)
         {
             int[] task = readNumbers((String) lines.elementAt(3 + n));
-            tileVariants[n] = task[0];
-            behaviorMap[n] = task[1];
-            cellCodes[n] = task[2];
+            taskLooks[n] = task[0];
+            taskBehaviors[n] = task[1];
+            taskCodes[n] = task[2];
         }
         int row0 = 3 + taskCount;
-        cells = new byte[mapWidth * mapHeight2];
-        tiles = new byte[mapWidth * mapHeight2];
-        for (int y = 0; y < mapHeight2; y++)
+        cells = new byte[mapWidth * mapHeight];
+        tiles = new byte[mapWidth * mapHeight];
+        for (int y = 0; y < mapHeight; y++)
         {
             String row = (String) lines.elementAt(row0 + y);
             for (int x = 0; x < mapWidth; x++)
@@ -745,22 +745,22 @@ public final class AppTHQblob extends MIDlet implements Runnable
         }
 
         score = 0;
-        difficulty = 7;
-        statIndex = 0;
+        bodyColor = 7;
+        enemiesSquashed = 0;
         itemsTaken = 0;
         collectedCount = 0;
         confirmState = 1;
         activeGroup = 0;
-        activeEvent = 0;
-        curY = -1;
-        eventCompleting = false;
+        activeTask = 0;
+        taskProgress = -1;
+        taskCompleting = false;
         exitOpen = false;
-        pauseRequested = false;
+        steeringOut = false;
         inputMode = 0;
         levelEndTime = -1;
-        gameState = canSelect ? 6 : 0;
-        phaseTwo = 0;
-        minRowSeen = 0;
+        tutorialStep = tutorialOn ? 6 : 0;
+        tutorialHops = 0;
+        tutorialPots = 0;
         highlighted = 0;
         hintValue = -1;
         Chaser.pendingCmd = 0;
@@ -774,18 +774,18 @@ public final class AppTHQblob extends MIDlet implements Runnable
         timeLimit = values[3];
 
         cacheWidth = mapWidth * TILE;
-        cacheHeight = mapHeight2 * TILE;
+        cacheHeight = mapHeight * TILE;
         cache = Image.createImage(cacheWidth, cacheHeight);
         cacheGraphics = cache.getGraphics();
         hasCache = true;
-        for (int y = 0; y < mapHeight2; y++)
+        for (int y = 0; y < mapHeight; y++)
             for (int x = 0; x < mapWidth; x++)
                 markCellDirty(x, y);
 
-        board = new Chaser((byte) 0, 0);
-        nextLevel = board;
-        MapObject last = board;
-        for (int i = row0 + mapHeight2; i < lines.size(); i++)
+        blob = new Chaser((byte) 0, 0);
+        firstObject = blob;
+        MapObject last = blob;
+        for (int i = row0 + mapHeight; i < lines.size(); i++)
         {
             int[] o = readNumbers((String) lines.elementAt(i));
             if (o[0] == 0)
@@ -806,7 +806,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
             last.setNext(added);
             last = added;
         }
-        board.spawnAt(startX, startY, startHeading);
+        blob.spawnAt(startX, startY, startHeading);
         playSound(0, true);
         markHudDirty();
         setDirty(true);
@@ -814,7 +814,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     private static boolean isInMap(int x, int y)
     {
-        return x >= 0 && y >= 0 && x < mapWidth && y < mapHeight2;
+        return x >= 0 && y >= 0 && x < mapWidth && y < mapHeight;
     }
 
     public static byte getCellValue(int x, int y)
@@ -844,7 +844,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * True when a probe of the body meets something on the cell, that is, it is not bare floor.
      */
-    public static boolean isPassable(int cell, int type)
+    public static boolean isOccupied(int cell, int type)
     {
         return cell != 0;
     }
@@ -871,7 +871,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     {
         int x = (int) (pos >> 32);
         int y = (int) pos;
-        return x >= 0 && y >= 0 && x < mapWidth * 49152 && y < mapHeight2 * 49152;
+        return x >= 0 && y >= 0 && x < mapWidth * 49152 && y < mapHeight * 49152;
     }
 
     public static int tileToPixel(int t)
@@ -911,7 +911,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
         }
         else if (type == 11 || type == 95)
         {
-            g.setColor(colorPalette[difficulty < 7 ? difficulty : 7]);
+            g.setColor(colorPalette[bodyColor < 7 ? bodyColor : 7]);
             g.fillArc(px + 2, py + 2, TILE - 4, TILE - 4, 0, 360);
             g.setColor(0x202020);
             g.drawArc(px + 2, py + 2, TILE - 5, TILE - 5, 0, 360);
@@ -952,7 +952,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static void paintTile(int x, int y, int cell, boolean b)
     {
-        cacheGraphics.setColor(colorPalette[difficulty]);
+        cacheGraphics.setColor(colorPalette[bodyColor]);
         cacheGraphics.fillRect(x * TILE + 2, y * TILE + 2, TILE - 4, TILE - 4);
     }
 
@@ -961,7 +961,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static void onTileTouched(int x, int y)
     {
-        updateView(board.position, false);
+        updateView(blob.position, false);
     }
 
     // A camera position within 0..max; a map smaller than the view is centred.
@@ -981,15 +981,15 @@ public final class AppTHQblob extends MIDlet implements Runnable
         int y = toScreenY(pos);
         if (!snap)
         {
-            x = cameraX2 + (x - cameraX2) / 4;
-            y = cameraY2 + (y - cameraY2) / 4;
+            x = cameraCenterX + (x - cameraCenterX) / 4;
+            y = cameraCenterY + (y - cameraCenterY) / 4;
         }
         int w = RectLayout.rect79_w;
         int h = RectLayout.rect79_h;
         cameraX = clampView(x - (w >> 1), cacheWidth - w);
         cameraY = clampView(y - (h >> 1), cacheHeight - h);
-        cameraX2 = cameraX + (w >> 1);
-        cameraY2 = cameraY + (h >> 1);
+        cameraCenterX = cameraX + (w >> 1);
+        cameraCenterY = cameraY + (h >> 1);
     }
 
     public static int toScreenX(long pos)
@@ -1007,8 +1007,8 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static void updateMotion()
     {
-        currentLevel = findHopTarget();
-        updateView(board.position, true);
+        hopTarget = findHopTarget();
+        updateView(blob.position, true);
     }
 
     // ---- Objects ----
@@ -1021,12 +1021,12 @@ public final class AppTHQblob extends MIDlet implements Runnable
     {
         MapObject best = null;
         int bestSq = HOP_RANGE * HOP_RANGE;
-        for (MapObject o = nextLevel; o != null; o = o.next())
+        for (MapObject o = firstObject; o != null; o = o.next())
         {
             if (o.state < 9 || o.state > 12 || o == Chaser.chaseTarget)
                 continue;
-            int dx = ((int) (o.position >> 32) - (int) (board.position >> 32)) >> 12;
-            int dy = ((int) o.position - (int) board.position) >> 12;
+            int dx = ((int) (o.position >> 32) - (int) (blob.position >> 32)) >> 12;
+            int dy = ((int) o.position - (int) blob.position) >> 12;
             if (dx * dx + dy * dy < bestSq)
             {
                 best = o;
@@ -1038,17 +1038,17 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     public static void removeEntry(MapObject o)
     {
-        if (nextLevel == o)
-            nextLevel = o.next();
+        if (firstObject == o)
+            firstObject = o.next();
         else
-            for (MapObject p = nextLevel; p != null; p = p.next())
+            for (MapObject p = firstObject; p != null; p = p.next())
                 if (p.next() == o)
                 {
                     p.setNext(o.next());
                     break;
                 }
         // The body leaves the list only by leaving the map, which completes the level.
-        if (o == board)
+        if (o == blob)
             levelEndTime = getGameTime();
     }
 
@@ -1062,12 +1062,12 @@ public final class AppTHQblob extends MIDlet implements Runnable
      * Switch n: its NPC starts task n when no task runs, and the switch tile turns negative so
      * the NPC leaves.
      */
-    public static void triggerTile(int n)
+    public static void triggerSwitch(int n)
     {
-        if (curY != -1)
+        if (taskProgress != -1)
             return;
-        activeEvent = n;
-        curY = 0;
+        activeTask = n;
+        taskProgress = 0;
         for (int i = 0; i < tiles.length; i++)
             if (tiles[i] == 37 + n)
             {
@@ -1080,11 +1080,11 @@ public final class AppTHQblob extends MIDlet implements Runnable
      * A task of behaviour 3 has one step, squashing its enemy; the task then completes at the end
      * of the step.
      */
-    public static void advanceEventProgress()
+    public static void advanceTaskProgress()
     {
-        curY++;
-        if (behaviorMap[activeEvent] == 3)
-            eventCompleting = true;
+        taskProgress++;
+        if (taskBehaviors[activeTask] == 3)
+            taskCompleting = true;
     }
 
     /**
@@ -1094,21 +1094,21 @@ public final class AppTHQblob extends MIDlet implements Runnable
     public static void advanceGroup()
     {
         activeGroup++;
-        for (MapObject o = nextLevel; o != null; o = o.next())
+        for (MapObject o = firstObject; o != null; o = o.next())
             if (o.type == 8 && o.id == activeGroup)
                 return;
         exitOpen = true;
-        pauseRequested = true;
+        steeringOut = true;
         for (int i = 0; i < cells.length; i++)
             if (cells[i] == 2)
             {
                 cells[i] = 0;
                 markCellDirty(i % mapWidth, i / mapWidth);
             }
-        int x = board.cellX;
-        int y = board.cellY;
+        int x = blob.cellX;
+        int y = blob.cellY;
         int right = mapWidth - 1 - x;
-        int bottom = mapHeight2 - 1 - y;
+        int bottom = mapHeight - 1 - y;
         if (x <= right && x <= y && x <= bottom)
             Chaser.pendingCmd = 8;
         else if (y <= right && y <= bottom)
@@ -1136,7 +1136,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * Records the tutorial's hint v in its colour; the HUD shows it with the highlighted types.
      */
-    public static void placeSlotByValue(int v, int colour, boolean b, int n)
+    public static void showHint(int v, int colour, boolean b, int n)
     {
         hintValue = v;
         hintColor = colour;
@@ -1162,16 +1162,16 @@ public final class AppTHQblob extends MIDlet implements Runnable
                 break;
             }
             // With every slot taken, the oldest one is reused.
-            if (levelTimes[s] < levelTimes[slot])
+            if (slotTimes[s] < slotTimes[slot])
                 slot = s;
         }
         slotKinds[slot] = kind;
         // Effects age on the game time, so they stand still with the world while a message or
         // the menu is open.
-        levelTimes[slot] = getGameTime();
-        tileXs[slot] = x;
-        tileYs[slot] = y;
-        tileAreas[slot] = colour;
+        slotTimes[slot] = getGameTime();
+        slotXs[slot] = x;
+        slotYs[slot] = y;
+        slotColors[slot] = colour;
     }
 
     /**
@@ -1179,7 +1179,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
      */
     public static void queueEvent(int kind, long pos)
     {
-        fillSlot(kind, toScreenX(pos), toScreenY(pos), difficulty);
+        fillSlot(kind, toScreenX(pos), toScreenY(pos), bodyColor);
     }
 
     public static void spawnEffect(int kind, long pos)
@@ -1205,7 +1205,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     public static int slotProgress(int slot)
     {
-        int progress = (getGameTime() - levelTimes[slot]) * 1024 / lifeOf(slotKinds[slot]);
+        int progress = (getGameTime() - slotTimes[slot]) * 1024 / lifeOf(slotKinds[slot]);
         return progress > 1024 ? 1024 : progress;
     }
 
@@ -1228,19 +1228,19 @@ public final class AppTHQblob extends MIDlet implements Runnable
             switch (slotKinds[s])
             {
                 case 1:
-                    Chaser.spawnSparkle(s);
+                    Chaser.drawSparkle(s);
                     break;
                 case 2:
-                    Chaser.spawnBurst(s);
+                    Chaser.drawBurst(s);
                     break;
                 case 3:
-                    Chaser.spawnRing(s, 12, tileAreas[s]);
+                    Chaser.drawRing(s, 12, slotColors[s]);
                     break;
                 case 6:
-                    Chaser.spawnSmoke(s);
+                    Chaser.drawSmoke(s);
                     break;
                 default:
-                    Chaser.spawnTriple(s);
+                    Chaser.drawFireworks(s);
                     break;
             }
         }
@@ -1274,12 +1274,12 @@ public final class AppTHQblob extends MIDlet implements Runnable
         g.fillRect(0, 0, w, h);
         g.translate(-cameraX, -cameraY);
         g.drawImage(cache, 0, 0, Graphics.TOP | Graphics.LEFT);
-        for (MapObject o = nextLevel; o != null; o = o.next())
-            if (o != board)
+        for (MapObject o = firstObject; o != null; o = o.next())
+            if (o != blob)
                 o.draw();
         // The body is drawn last, over the others, while it is on the map.
         if (levelEndTime < 0)
-            board.draw();
+            blob.draw();
         drawEffects();
         g.translate(cameraX, cameraY);
         drawHud(g);
@@ -1302,7 +1302,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
         {
             hudTexts[0] = "Score " + score;
             hudTexts[1] = "Time " + left / 60 + (left % 60 < 10 ? ":0" : ":") + left % 60;
-            hudTexts[2] = "Items " + itemsTaken + "  Creatures " + collectedCount + "  Enemies " + statIndex;
+            hudTexts[2] = "Items " + itemsTaken + "  Creatures " + collectedCount + "  Enemies " + enemiesSquashed;
             // The tutorial's hint in its plainest form: its number and the highlighted types.
             StringBuffer hint = new StringBuffer("Hint " + hintValue);
             for (int t = 0; t < 64; t++)
@@ -1391,10 +1391,10 @@ public final class AppTHQblob extends MIDlet implements Runnable
         else if (id >= 125 && id <= 142)
         {
             size = 6;
-            colour = levelData[(id - 125) % 9][0];
+            colour = bodyShades[(id - 125) % 9][0];
         }
         else if (id == 169)
-            size = levelScores[3 - frame];
+            size = bodySizes[3 - frame];
         else if (id == 143)
             size = 8;
         else if (id != 120 && id != 124)
@@ -1505,7 +1505,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * The fixed-point dot product of two packed vectors.
      */
-    public static int distanceSum(long a, long b)
+    public static int dotProduct(long a, long b)
     {
         return fixedMul((int) (a >> 32), (int) (b >> 32)) + fixedMul((int) a, (int) b);
     }
@@ -1615,7 +1615,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
 
     public static void updateLayout()
     {
-        updateView(board.position, true);
+        updateView(blob.position, true);
         setDirty(true);
     }
 

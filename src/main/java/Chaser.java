@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Chaser extends MapObject {
     private static final int[] levelSpeeds = {4096, 5120, 6144, 8192};
-    public static final int[] maxSpeeds = {13680, 19620, 23560, 27500};
+    public static final int[] hitSizes = {13680, 19620, 23560, 27500};
     private static final byte[] stepSizes = {1, 2};
     private long targetPos;
     private static int currentAngle;
@@ -14,15 +14,15 @@ public final class Chaser extends MapObject {
     public boolean idle;
     public static int prevHeading;
     private static int prevMomentum;
-    private static int dirHint;
-    private static boolean forward;
-    private static int lastSpeedLevel;
-    private static int lastBrakeTime;
+    private static int changeTime;
+    private static boolean stopped;
+    private static int lastPushCmd;
+    private static int releaseTime;
     public static int pendingCmd;
-    private static int lastLevel;
+    private static int brakeCmd;
     private static int turnCount;
     private static boolean boosting;
-    private static int frameCounter;
+    private static int headingFrame;
     public static MapObject chaseTarget;
     public static boolean chasePending;
     private static long chaseOrigin;
@@ -44,9 +44,9 @@ public final class Chaser extends MapObject {
         // The shared static state is reset only when the kind-0 object is built. Other kinds start
         // with targetPos -1, meaning no target.
         if (kind == 0) {
-            lastSpeedLevel = 0;
-            lastLevel = 0;
-            lastBrakeTime = -1;
+            lastPushCmd = 0;
+            brakeCmd = 0;
+            releaseTime = -1;
             prevHeading = -1;
             wasTurning = false;
             turnCount = 0;
@@ -55,8 +55,8 @@ public final class Chaser extends MapObject {
             chasePending = false;
             flashing = false;
             flashTicks = 0;
-            forward = true;
-            dirHint = 0;
+            stopped = true;
+            changeTime = 0;
             prevMomentum = 0;
         } else targetPos = -1;
     }
@@ -90,9 +90,9 @@ public final class Chaser extends MapObject {
         // heading must be set before resetState, which copies it into savedHeading and
         // currentAngle.
         heading = newHeading;
-        frameCounter = 0;
-        dirHint = 0;
-        forward = true;
+        headingFrame = 0;
+        changeTime = 0;
+        stopped = true;
         prevMomentum = 0;
         long point = AppTHQblob.packTilePoint(tileX, tileY);
         if (!super.placed) placeAt(point);
@@ -162,21 +162,21 @@ public final class Chaser extends MapObject {
                     // A chase requested during the hop starts at once toward the current level
                     // object.
                     if (chasePending) {
-                        if (AppTHQblob.currentLevel != null) beginChase(AppTHQblob.currentLevel);
+                        if (AppTHQblob.hopTarget != null) beginChase(AppTHQblob.hopTarget);
                         chasePending = false;
                     }
                 }
             }
         }
-        // dirHint records when momentum last reached zero (forward = true) or last left zero
-        // (forward = false). drawSprites uses the pair to grow or shrink the segment-0 sprites
+        // changeTime records when momentum last reached zero (stopped = true) or last left zero
+        // (stopped = false). drawSprites uses the pair to grow or shrink the segment-0 sprites
         // over 400 ms.
         if (prevMomentum != 0 && momentum == 0) {
-            dirHint = AppTHQblob.clock.elapsedMs;
-            forward = true;
+            changeTime = AppTHQblob.clock.elapsedMs;
+            stopped = true;
         } else if (momentum != 0 && prevMomentum == 0) {
-            dirHint = AppTHQblob.clock.elapsedMs;
-            forward = false;
+            changeTime = AppTHQblob.clock.elapsedMs;
+            stopped = false;
         }
         prevMomentum = momentum;
         moveTo(targetPos);
@@ -209,7 +209,7 @@ public final class Chaser extends MapObject {
         case 10: {
             idle = false;
             // This object is the one being hopped to, so it stops moving.
-            if (chaseTarget != null && zone == chaseTarget.zone) {
+            if (chaseTarget != null && cellIndex == chaseTarget.cellIndex) {
                 velocity = 0;
                 return;
             }
@@ -275,9 +275,9 @@ public final class Chaser extends MapObject {
         if ((momentum >> 17) > 2) currentAngle += jitter - AppTHQblob.randomBelow(jitter << 1);
         currentAngle = AppTHQblob.maskIndex(currentAngle);
         int friction = (momentum > 1089536) ? 38400 : 20480;
-        // While the timer is active, friction is eight times stronger, and a body above 327680
+        // Once the time is up, friction is eight times stronger, and a body above 327680
         // queues event 6 every call.
-        if (AppTHQblob.isTimerActive()) {
+        if (AppTHQblob.isTimeUp()) {
             friction <<= 3;
             if (momentum > 327680) AppTHQblob.queueEvent(6, position);
         }
@@ -320,13 +320,13 @@ public final class Chaser extends MapObject {
         }
     }
     private void checkInput() {
-        // With the cache active and a pause requested, a body within 5 cells of an edge gets a
+        // With the cache active and steering out requested, a body within 5 cells of an edge gets a
         // command chosen by edge, checked left, top, bottom, right. Away from the edges,
         // pendingCmd is left unchanged.
-        if (AppTHQblob.hasCache && AppTHQblob.pauseRequested) {
+        if (AppTHQblob.hasCache && AppTHQblob.steeringOut) {
             if (cellX < 5) pendingCmd = 8;
             else if (super.cellY < 5) pendingCmd = 1;
-            else if (super.cellY > AppTHQblob.mapHeight2 - 5) pendingCmd = 4;
+            else if (super.cellY > AppTHQblob.mapHeight - 5) pendingCmd = 4;
             else if (cellX > AppTHQblob.mapWidth - 5) pendingCmd = 2;
         } else {
             int flags = AppTHQblob.collectFlags(true);
@@ -334,13 +334,13 @@ public final class Chaser extends MapObject {
             if (flags != 0) pendingCmd = flags;
             else if (pendingCmd != 0) {
                 // The release time feeds the double-tap boost in adjustSpeed.
-                lastBrakeTime = AppTHQblob.getTicks();
+                releaseTime = AppTHQblob.getTicks();
                 pendingCmd = 0;
                 wasTurning = false;
             }
-            if (!AppTHQblob.isNetworkBusy()) return;
-            // At difficulty 8 no chase is queued and presses are kept.
-            if (AppTHQblob.difficulty != 8) {
+            if (!AppTHQblob.isFirePressed()) return;
+            // At colour 8 no chase is queued and presses are kept.
+            if (AppTHQblob.bodyColor != 8) {
                 queueChase();
                 AppTHQblob.clearPressed();
                 AppTHQblob.clearPressBits();
@@ -351,8 +351,8 @@ public final class Chaser extends MapObject {
         // Only one chase can wait; the landing consumes chasePending.
         if (chaseTarget != null) chasePending = true;
         else {
-            if (AppTHQblob.currentLevel != null) {
-                beginChase(AppTHQblob.currentLevel);
+            if (AppTHQblob.hopTarget != null) {
+                beginChase(AppTHQblob.hopTarget);
                 chasePending = false;
             }
         }
@@ -379,9 +379,9 @@ public final class Chaser extends MapObject {
             addLaneHit(isOpenAngle(newAngle) ? 1 : 0, 192, 8);
             long currentVector = AppTHQblob.circlePoint(savedHeading, momentum);
             // Pressing the same command again less than 125 ms after the last release arms a
-            // one-shot boost; lastBrakeTime is set in checkInput. The boost is cleared again
+            // one-shot boost; releaseTime is set in checkInput. The boost is cleared again
             // further down.
-            if (lastBrakeTime != -1 && now - lastBrakeTime < 125 && lastSpeedLevel == pendingCmd) enableBoost();
+            if (releaseTime != -1 && now - releaseTime < 125 && lastPushCmd == pendingCmd) enableBoost();
             if (!boosting) {
                 if (momentum > 327680) {
                     long turnVector = AppTHQblob.circlePoint(newAngle, momentum);
@@ -396,14 +396,14 @@ public final class Chaser extends MapObject {
                         // branch can hold it.
                         momentum >>= 1;
                         wasTurning = true;
-                        lastLevel = pendingCmd;
+                        brakeCmd = pendingCmd;
                         return;
                     }
                 } else if (wasTurning && ++turnCount < 4) {
                     // After a reversing brake, repeating the same command is ignored for up to
                     // three calls. A different command releases the lock at once, and from the
                     // fourth call on the command goes through.
-                    if (pendingCmd == lastLevel) return;
+                    if (pendingCmd == brakeCmd) return;
                     turnCount = 0;
                     wasTurning = false;
                 }
@@ -430,15 +430,15 @@ public final class Chaser extends MapObject {
             long pushVector = AppTHQblob.circlePoint(newAngle, push);
             long combined = (long) ((int) (currentVector >> 32) + (int) (pushVector >> 32)) << 32
                     | (int) currentVector + (int) pushVector & 0xFFFFFFFFL;
-            // Components are divided by 5 (20480) before distanceSum, and the root is multiplied
+            // Components are divided by 5 (20480) before dotProduct, and the root is multiplied
             // by 5 again below, so the normal path keeps the vector's length.
             int scaledX = AppTHQblob.fixedDiv((int) (combined >> 32), 20480);
             long scaled = (long) scaledX << 32 | AppTHQblob.fixedDiv((int) combined, 20480) & 0xFFFFFFFFL;
-            int lengthSq = AppTHQblob.distanceSum(scaled, scaled);
+            int lengthSq = AppTHQblob.dotProduct(scaled, scaled);
             if (boosting) {
-                // Under boost, the result is the root of lengthSq * (5 + 2 * currentTick) instead
+                // Under boost, the result is the root of lengthSq * (5 + 2 * sizeLevel) instead
                 // of 5 times the root. The caps below still apply.
-                momentum = AppTHQblob.fixedSqrt(AppTHQblob.fixedMul(lengthSq, 20480 + (AppTHQblob.currentTick << 1 << 12)));
+                momentum = AppTHQblob.fixedSqrt(AppTHQblob.fixedMul(lengthSq, 20480 + (AppTHQblob.sizeLevel << 1 << 12)));
             } else {
                 momentum = AppTHQblob.fixedMul(AppTHQblob.fixedSqrt(lengthSq), 20480);
             }
@@ -446,18 +446,18 @@ public final class Chaser extends MapObject {
             if (boosting) boosting = false;
             // This ceiling also applies to boosted momentum.
             if (momentum > 2179072) momentum = 2179072;
-            lastSpeedLevel = pendingCmd;
+            lastPushCmd = pendingCmd;
         }
     }
     private static final int capSpeed(int speed) {
-        // Doubles the speed and divides by the tick's levelSpeeds entry, e.g. 409600 becomes
-        // 819200 at tick 0 (4096) and stays 409600 at tick 3 (8192). currentTick must stay within
+        // Doubles the speed and divides by the size level's levelSpeeds entry, e.g. 409600 becomes
+        // 819200 at size 0 (4096) and stays 409600 at size 3 (8192). sizeLevel must stay within
         // 0..3.
-        return AppTHQblob.fixedDiv(speed << 1, levelSpeeds[AppTHQblob.currentTick]);
+        return AppTHQblob.fixedDiv(speed << 1, levelSpeeds[AppTHQblob.sizeLevel]);
     }
     /**
-     * Returns true when the tile stops the body: types 1 and 2 from tick 1, types 8 and 9 from
-     * tick 2. Below difficulty 7, type 3 becomes 11 and type 96 becomes 95 for +100. At difficulty
+     * Returns true when the tile stops the body: types 1 and 2 from size 1, types 8 and 9 from
+     * size 2. Below colour 7, type 3 becomes 11 and type 96 becomes 95 for +100. At colour
      * 8, 11 becomes 3 and 95 becomes 96 for -100, and cell flags 10 and 14 follow the flip.
      */
     private boolean applyTileEffect(int tileX, int tileY, int cell, int tileType) {
@@ -465,10 +465,10 @@ public final class Chaser extends MapObject {
         switch (tileType) {
         case 1:
         case 2:
-            if (AppTHQblob.currentTick >= 1) blocked = 1;
+            if (AppTHQblob.sizeLevel >= 1) blocked = 1;
             break;
         case 3:
-            if (AppTHQblob.difficulty >= 7) break;
+            if (AppTHQblob.bodyColor >= 7) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 11);
             AppTHQblob.queueEvent(1, position);
             AppTHQblob.markCellDirty(tileX, tileY);
@@ -477,24 +477,24 @@ public final class Chaser extends MapObject {
             break;
         case 8:
         case 9:
-            if (AppTHQblob.currentTick >= 2) blocked = 1;
+            if (AppTHQblob.sizeLevel >= 2) blocked = 1;
             break;
         case 11:
-            if (AppTHQblob.difficulty != 8) break;
+            if (AppTHQblob.bodyColor != 8) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 3);
             AppTHQblob.markCellDirty(tileX, tileY);
             AppTHQblob.addScore(-100, false);
             if (cell == 14) AppTHQblob.setCellFlags(tileX, tileY, (byte) 10);
             break;
         case 95:
-            if (AppTHQblob.difficulty != 8) break;
+            if (AppTHQblob.bodyColor != 8) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 96);
             AppTHQblob.markCellDirty(tileX, tileY);
             AppTHQblob.addScore(-100, false);
             if (cell == 14) AppTHQblob.setCellFlags(tileX, tileY, (byte) 10);
             break;
         case 96:
-            if (AppTHQblob.difficulty >= 7) break;
+            if (AppTHQblob.bodyColor >= 7) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 95);
             AppTHQblob.queueEvent(1, position);
             AppTHQblob.markCellDirty(tileX, tileY);
@@ -534,11 +534,11 @@ public final class Chaser extends MapObject {
         return true;
     }
     public final int getHitSize() {
-        // State 0 uses the tick's maxSpeeds entry, states 9 to 11 get 12 units, and state 12 gets
+        // State 0 uses the size level's hitSizes entry, states 9 to 11 get 12 units, and state 12 gets
         // 48.
         switch (super.state) {
         case 0:
-            return maxSpeeds[AppTHQblob.currentTick];
+            return hitSizes[AppTHQblob.sizeLevel];
         case 9:
         case 10:
         case 11:
@@ -553,9 +553,9 @@ public final class Chaser extends MapObject {
         }
     }
     private final boolean probeNeighbors() {
-        int reach = maxSpeeds[AppTHQblob.currentTick];
+        int reach = hitSizes[AppTHQblob.sizeLevel];
         long target = targetPos;
-        // Three probe points lie one maximum speed beyond targetPos: straight ahead and a quarter
+        // Three probe points lie one hit size beyond targetPos: straight ahead and a quarter
         // turn (128) to each side. Only the front probe can bounce and report true. A side probe
         // that is not rejected turns the heading 64 steps away from its side.
         long frontOffset = AppTHQblob.circlePoint(currentAngle, reach);
@@ -598,7 +598,7 @@ public final class Chaser extends MapObject {
         // without a lookup.
         if (AppTHQblob.hasCache && cell == 0) return false;
         byte tileType = (cell == 0) ? 0 : AppTHQblob.getTileType(tileX, tileY);
-        if (!AppTHQblob.isPassable(cell, tileType)) return false;
+        if (!AppTHQblob.isOccupied(cell, tileType)) return false;
         // Cells with bit 64 are painted and never run tile effects.
         if ((cell & 64) == 64) {
             AppTHQblob.paintTile(tileX, tileY, cell, true);
@@ -711,7 +711,7 @@ public final class Chaser extends MapObject {
         case 0:
             // The object being hopped to never counts as a collision.
             if (chaseTarget == other) return false;
-            if (other.state == 7 && AppTHQblob.curY == -1) {
+            if (other.state == 7 && AppTHQblob.taskProgress == -1) {
                 resetState();
                 return true;
             }
@@ -735,20 +735,20 @@ public final class Chaser extends MapObject {
         case 10:
         case 11:
         case 12:
-            // Touching the state-0 body outside a hop sets difficulty 8. The result is false for a
+            // Touching the state-0 body outside a hop sets colour 8. The result is false for a
             // state-0 body and true for anything else.
             if (other.state == 0 && !hasChaseTarget()) {
-                AppTHQblob.difficulty = 8;
-                if (AppTHQblob.curY == -1
-                        || AppTHQblob.curY != -1
-                        && (AppTHQblob.eventCompleting || AppTHQblob.attacking)) {
+                AppTHQblob.bodyColor = 8;
+                if (AppTHQblob.taskProgress == -1
+                        || AppTHQblob.taskProgress != -1
+                        && (AppTHQblob.taskCompleting || AppTHQblob.hopping)) {
                     AppTHQblob.queueMessageById(156, 0);
                     AppTHQblob.setInputMode(3);
                 }
-                if (AppTHQblob.canSelect && AppTHQblob.gameState == 6) {
+                if (AppTHQblob.tutorialOn && AppTHQblob.tutorialStep == 6) {
                     AppTHQblob.showMessageById(false, 146, false);
-                    AppTHQblob.gameState = 7;
-                    AppTHQblob.placeSlotByValue(43, 15319296, true, -1);
+                    AppTHQblob.tutorialStep = 7;
+                    AppTHQblob.showHint(43, 15319296, true, -1);
                 }
             }
             if (other.state == 0) return false;
@@ -779,11 +779,11 @@ public final class Chaser extends MapObject {
         int newHeading = AppTHQblob.maskIndex(angle);
         int diff = newHeading - prevHeading;
         // A heading change is suppressed when it comes one frameCount after the previous change
-        // and lands within 2 steps of the heading just left; then only frameCounter advances. The
+        // and lands within 2 steps of the heading just left; then only headingFrame advances. The
         // difference is not wrapped, so 511 and 1 count as far apart.
-        if (frameCounter == AppTHQblob.frameCount - 1
+        if (headingFrame == AppTHQblob.frameCount - 1
                 && ((diff < 0) ? -diff : diff) <= 2) {
-            frameCounter = AppTHQblob.frameCount;
+            headingFrame = AppTHQblob.frameCount;
         } else {
             prevHeading = heading;
             heading = newHeading;
@@ -796,19 +796,19 @@ public final class Chaser extends MapObject {
                 if (momentum > 81920) momentum = AppTHQblob.fixedMul(momentum, 3276);
                 if (momentum < 817152) momentum = AppTHQblob.fixedMul(momentum, 1638);
             }
-            frameCounter = AppTHQblob.frameCount;
+            headingFrame = AppTHQblob.frameCount;
         }
     }
     public final void draw() {
         if (super.state == 0) {
-            drawSprites(dirHint, forward);
+            drawSprites(changeTime, stopped);
         } else {
             Graphics graphics = AppTHQblob.graphics;
             int screenX = AppTHQblob.toScreenX(position);
             int screenY = AppTHQblob.toScreenY(position);
             // Bringing the cursor within 64 pixels (Manhattan distance) of this object while
-            // selectable queues a hop to it from the board.
-            if (AppTHQblob.isSelectType() && AppTHQblob.currentLevel == this) {
+            // selectable queues a hop to it from the blob.
+            if (AppTHQblob.isPointerDown() && AppTHQblob.hopTarget == this) {
                 int viewX = screenX - AppTHQblob.cameraX;
                 int viewY = screenY - AppTHQblob.cameraY;
                 int dx = AppTHQblob.cursorX - viewX;
@@ -816,7 +816,7 @@ public final class Chaser extends MapObject {
                 int absX = (dx < 0) ? -dx : dx;
                 int absY = (dy < 0) ? -dy : dy;
                 int distance = absX + absY;
-                if (((distance < 0) ? -distance : distance) < 64) AppTHQblob.board.queueChase();
+                if (((distance < 0) ? -distance : distance) < 64) AppTHQblob.blob.queueChase();
             }
             int facing;
             switch (super.state) {
@@ -833,9 +833,9 @@ public final class Chaser extends MapObject {
 
             case 11:
             case 12:
-                // Pose 2 is used within 64 pixels of cameraY2 vertically; otherwise pose 0 above
+                // Pose 2 is used within 64 pixels of cameraCenterY vertically; otherwise pose 0 above
                 // it and 1 below.
-                facing = AppTHQblob.cameraY2 - screenY;
+                facing = AppTHQblob.cameraCenterY - screenY;
                 int pose = (facing > 0) ? 0 : 1;
                 int absFacing = (facing < 0) ? -facing : facing;
                 if (absFacing < 64) pose = 2;
@@ -856,10 +856,10 @@ public final class Chaser extends MapObject {
     }
     private static int chaseDistance() {
         if (chaseTarget == null) return 0;
-        int boardX = (int) (AppTHQblob.board.position >> 32) >> 12;
-        int boardY = (int) AppTHQblob.board.position >> 12;
-        int dx = boardX - ((int) (chaseTarget.position >> 32) >> 12);
-        int dy = boardY - ((int) chaseTarget.position >> 12);
+        int blobX = (int) (AppTHQblob.blob.position >> 32) >> 12;
+        int blobY = (int) AppTHQblob.blob.position >> 12;
+        int dx = blobX - ((int) (chaseTarget.position >> 32) >> 12);
+        int dy = blobY - ((int) chaseTarget.position >> 12);
         // Hop length in steps is the straight-line distance in whole units divided by 4, at least
         // 1, e.g. 100 units gives 25 steps.
         int steps = AppTHQblob.isqrt(dx * dx + dy * dy) >> 2;
@@ -894,20 +894,20 @@ public final class Chaser extends MapObject {
         // With hitCount 1, states 9 and 10 advance counters and tutorial state, and a finished
         // state-0 body drops its chase target. The object is always removed from the list.
         if (AppTHQblob.hitCount == 1 && (super.state == 9 || super.state == 10)) {
-            if (AppTHQblob.confirmState == 1) ++AppTHQblob.statIndex;
-            if (AppTHQblob.curY != -1
-                    && AppTHQblob.behaviorMap[AppTHQblob.activeEvent] == 3
-                    && AppTHQblob.cellCodes[AppTHQblob.activeEvent] - 85 == super.id)
-                AppTHQblob.advanceEventProgress();
-            if (AppTHQblob.canSelect) {
-                ++AppTHQblob.phaseTwo;
-                if (AppTHQblob.phaseTwo == 3) {
-                    if (AppTHQblob.gameState == 6 || AppTHQblob.gameState == 7) {
+            if (AppTHQblob.confirmState == 1) ++AppTHQblob.enemiesSquashed;
+            if (AppTHQblob.taskProgress != -1
+                    && AppTHQblob.taskBehaviors[AppTHQblob.activeTask] == 3
+                    && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == super.id)
+                AppTHQblob.advanceTaskProgress();
+            if (AppTHQblob.tutorialOn) {
+                ++AppTHQblob.tutorialHops;
+                if (AppTHQblob.tutorialHops == 3) {
+                    if (AppTHQblob.tutorialStep == 6 || AppTHQblob.tutorialStep == 7) {
                         AppTHQblob.showMessageById(false, 147, false);
-                        AppTHQblob.gameState = 8;
+                        AppTHQblob.tutorialStep = 8;
                         AppTHQblob.highlightType(26);
                         AppTHQblob.highlightType(27);
-                        AppTHQblob.placeSlotByValue(44, 15319296, true, -1);
+                        AppTHQblob.showHint(44, 15319296, true, -1);
                     }
                 }
             }
@@ -930,18 +930,18 @@ public final class Chaser extends MapObject {
         return open;
     }
     private final long findNearestSpot() {
-        long boardPos = AppTHQblob.board.position;
+        long blobPos = AppTHQblob.blob.position;
         long current = position;
-        long best = (long) ((int) (boardPos >> 32) - (int) (current >> 32)) << 32
-                | (int) boardPos - (int) current & 0xFFFFFFFFL;
+        long best = (long) ((int) (blobPos >> 32) - (int) (current >> 32)) << 32
+                | (int) blobPos - (int) current & 0xFFFFFFFFL;
         int bestDistSq = Integer.MAX_VALUE;
-        // At difficulty 8 the board is not a candidate; otherwise it is the starting best, with no
+        // At colour 8 the blob is not a candidate; otherwise it is the starting best, with no
         // axis check.
-        if (AppTHQblob.difficulty != 8) {
+        if (AppTHQblob.bodyColor != 8) {
             bestDistSq = (int) (best >> 32) >> 12;
             bestDistSq = bestDistSq * bestDistSq + ((int) best >> 12) * ((int) best >> 12);
         }
-        for (MapObject other = AppTHQblob.nextLevel.next(); other != null; other = other.next()) {
+        for (MapObject other = AppTHQblob.firstObject.next(); other != null; other = other.next()) {
             if (other.state == 14 && other.id != 0) {
                 long otherPos = other.position;
                 long here = position;
@@ -965,9 +965,9 @@ public final class Chaser extends MapObject {
         return best;
     }
     private final void drawHalo(int screenX, int screenY) {
-        if (AppTHQblob.curY != -1
-                && AppTHQblob.behaviorMap[AppTHQblob.activeEvent] == 3
-                && AppTHQblob.cellCodes[AppTHQblob.activeEvent] - 85 == super.id) {
+        if (AppTHQblob.taskProgress != -1
+                && AppTHQblob.taskBehaviors[AppTHQblob.activeTask] == 3
+                && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == super.id) {
             Graphics graphics = AppTHQblob.graphics;
             graphics.setColor(10182048);
             AppTHQblob.drawArc(graphics, screenX, screenY, 32, 32, 0, 360);
@@ -983,8 +983,8 @@ public final class Chaser extends MapObject {
         for (int lane = 0; lane < 2; ++lane) {
             if (laneTimers[lane] > 0) {
                 // The wobble is a cosine (phase + 128) whose amplitude is the remaining timer. Its
-                // phase advances 48 per draw, slowed by currentTick + 1.
-                int phase = (laneOffsets[lane] << 2) / (AppTHQblob.currentTick + 1);
+                // phase advances 48 per draw, slowed by sizeLevel + 1.
+                int phase = (laneOffsets[lane] << 2) / (AppTHQblob.sizeLevel + 1);
                 int timer = laneTimers[lane];
                 laneTimers[lane] -= laneDecay[lane];
                 if (laneTimers[lane] <= 0) {
@@ -1002,7 +1002,7 @@ public final class Chaser extends MapObject {
         Graphics graphics = AppTHQblob.graphics;
         int screenX = AppTHQblob.toScreenX(position);
         int screenY = AppTHQblob.toScreenY(position);
-        int baseSize = AppTHQblob.levelScores[AppTHQblob.currentTick];
+        int baseSize = AppTHQblob.bodySizes[AppTHQblob.sizeLevel];
         decayLanes();
         // Each lane level is averaged with the previous smoothed value. 1023 minus that gives a
         // squash factor out of 1024, and a negative level stretches instead.
@@ -1016,9 +1016,9 @@ public final class Chaser extends MapObject {
         if (speedLevel > 255) speedLevel = 255;
         // momentum >> 13, clamped to 255, maps to a factor running from 255 down to 63 out of 256.
         int stretch = 255 - (speedLevel * 192 >> 8);
-        int tileColor = AppTHQblob.colorPalette[AppTHQblob.difficulty];
-        boolean timerActive = AppTHQblob.isTimerActive();
-        if (AppTHQblob.difficulty != 7 && !timerActive) AppTHQblob.drawTile(position, tileColor);
+        int tileColor = AppTHQblob.colorPalette[AppTHQblob.bodyColor];
+        boolean timeUp = AppTHQblob.isTimeUp();
+        if (AppTHQblob.bodyColor != 7 && !timeUp) AppTHQblob.drawTile(position, tileColor);
         // Eases one axis toward the speed squash by one eighth per draw: the height near the 0/256
         // axis, the width otherwise. The other axis eases back to 255.
         if (!isOpenAngle(heading)) {
@@ -1035,9 +1035,9 @@ public final class Chaser extends MapObject {
         int shading = computeShading();
         int width = shadedX + (shadedX * shading >> 9);
         int height = shadedY + (shadedY * shading >> 9);
-        if (!timerActive) {
+        if (!timeUp) {
             int shadowOffset = 32 + (shading >> 2) << 5 >> 8;
-            AppTHQblob.drawSprite(graphics, 169, screenX - shadowOffset, screenY + shadowOffset, 3 - AppTHQblob.currentTick);
+            AppTHQblob.drawSprite(graphics, 169, screenX - shadowOffset, screenY + shadowOffset, 3 - AppTHQblob.sizeLevel);
             int blink = nextBlink();
             // pulse runs from 8 down to 1, widening the body by pulse * 16 / 256, which is +50% on
             // the first frame.
@@ -1047,7 +1047,7 @@ public final class Chaser extends MapObject {
                 height += height * (pulse << 4) >> 8;
             }
             screenY -= shading << 5 >> 8;
-            graphics.setColor(AppTHQblob.levelData[AppTHQblob.difficulty][0]);
+            graphics.setColor(AppTHQblob.bodyShades[AppTHQblob.bodyColor][0]);
             AppTHQblob.fillCircle(graphics, screenX - (width >> 1), screenY - (height >> 1), width - 1, height);
         }
         lastDrawAngle = heading;
@@ -1062,7 +1062,7 @@ public final class Chaser extends MapObject {
             int distance = -(80 - (3 - segment) * 24);
             int segmentX = screenX + AppTHQblob.sinScaled(320 + 128, width * distance >> 8);
             int segmentY = screenY - AppTHQblob.sinScaled(320, height * distance >> 8);
-            graphics.setColor(AppTHQblob.levelData[AppTHQblob.difficulty][segment + 1]);
+            graphics.setColor(AppTHQblob.bodyShades[AppTHQblob.bodyColor][segment + 1]);
             if (segment == 0) {
                 int now = AppTHQblob.clock.elapsedMs;
                 int elapsed = now - changeTime;
@@ -1083,9 +1083,9 @@ public final class Chaser extends MapObject {
                     }
                     int sideX = AppTHQblob.sinScaled(lastDrawAngle, halfWidth);
                     int sideY = AppTHQblob.sinScaled(lastDrawAngle + 128, halfHeight);
-                    AppTHQblob.drawSprite(graphics, 125 + AppTHQblob.difficulty,
+                    AppTHQblob.drawSprite(graphics, 125 + AppTHQblob.bodyColor,
                             screenX - sideX + backX, screenY - sideY - backY, frame);
-                    AppTHQblob.drawSprite(graphics, 125 + AppTHQblob.difficulty,
+                    AppTHQblob.drawSprite(graphics, 125 + AppTHQblob.bodyColor,
                             screenX + sideX + backX, screenY + sideY - backY, frame + 1);
                 }
             }
@@ -1127,57 +1127,57 @@ public final class Chaser extends MapObject {
                 int earBackY = AppTHQblob.sinScaled(lastDrawAngle, width >> 1);
                 int earSideX = AppTHQblob.sinScaled(lastDrawAngle, earWidth);
                 int earSideY = AppTHQblob.sinScaled(lastDrawAngle + 128, earHeight);
-                // Ear frames move up by 16 at ticks 0 and 1 or above 1089536 momentum.
-                if (AppTHQblob.currentTick < 2 || momentum > 1089536)
+                // Ear frames move up by 16 at sizes 0 and 1 or above 1089536 momentum.
+                if (AppTHQblob.sizeLevel < 2 || momentum > 1089536)
                     frame += 16;
-                AppTHQblob.drawSprite(graphics, 134 + AppTHQblob.difficulty, screenX - earSideX
+                AppTHQblob.drawSprite(graphics, 134 + AppTHQblob.bodyColor, screenX - earSideX
                         - earBackX, screenY - earSideY + earBackY, frame);
-                AppTHQblob.drawSprite(graphics, 134 + AppTHQblob.difficulty, screenX + earSideX
+                AppTHQblob.drawSprite(graphics, 134 + AppTHQblob.bodyColor, screenX + earSideX
                         - earBackX, screenY + earSideY + earBackY, frame + 1);
             }
         }
     }
-    public static final void spawnSmoke(int slot) {
+    public static final void drawSmoke(int slot) {
         // Reseeding from the slot's stored time before drawing makes the random angles and radii
         // repeat every frame, so each particle keeps one path as progress grows.
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot]);
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot]);
         int size = AppTHQblob.clampInt(21, 2, 99);
         int progress = AppTHQblob.slotProgress(slot);
-        int startColor = AppTHQblob.jumpTable[9];
-        int color = AppTHQblob.interpolateColor(AppTHQblob.jumpTable[10], startColor, progress >> 2);
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, color, 4, size, 32, false);
+        int startColor = AppTHQblob.effectColors[9];
+        int color = AppTHQblob.interpolateColor(AppTHQblob.effectColors[10], startColor, progress >> 2);
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, color, 4, size, 32, false);
     }
-    public static final void spawnSparkle(int slot) {
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot]);
+    public static final void drawSparkle(int slot) {
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot]);
         int size = AppTHQblob.clampInt(16, 2, 99);
         int progress = AppTHQblob.slotProgress(slot);
-        int color = AppTHQblob.jumpTable[11];
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, color, 3, size, 32, false);
+        int color = AppTHQblob.effectColors[11];
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, color, 3, size, 32, false);
     }
-    public static final void spawnBurst(int slot) {
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot]);
+    public static final void drawBurst(int slot) {
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot]);
         int size = AppTHQblob.clampInt(21, 2, 99);
         int progress = AppTHQblob.slotProgress(slot);
-        int color = AppTHQblob.jumpTable[AppTHQblob.tileAreas[slot]];
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, color, 3, size, 48, false);
+        int color = AppTHQblob.effectColors[AppTHQblob.slotColors[slot]];
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, color, 3, size, 48, false);
     }
-    public static final void spawnRing(int slot, int count, int colorIndex) {
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot]);
+    public static final void drawRing(int slot, int count, int colorIndex) {
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot]);
         int size = AppTHQblob.clampInt(16, 2, 99);
         int progress = AppTHQblob.slotProgress(slot);
-        int color = AppTHQblob.jumpTable[colorIndex];
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, color, count, size, 64, true);
+        int color = AppTHQblob.effectColors[colorIndex];
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, color, count, size, 64, true);
     }
-    public static final void spawnTriple(int slot) {
+    public static final void drawFireworks(int slot) {
         int size = AppTHQblob.clampInt(16, 2, 99);
         int progress = AppTHQblob.slotProgress(slot);
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot]);
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, AppTHQblob.jumpTable[0], 20, size, 96, false);
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot]);
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, AppTHQblob.effectColors[0], 20, size, 96, false);
         // Different seed offsets give the second and third colours their own patterns.
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot] + 666);
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, AppTHQblob.jumpTable[1], 20, size, 96, false);
-        AppTHQblob.setRandomSeed(AppTHQblob.levelTimes[slot] + 999);
-        emitParticles(slot, AppTHQblob.tileXs[slot], AppTHQblob.tileYs[slot], progress, AppTHQblob.jumpTable[2], 20, size, 96, false);
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot] + 666);
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, AppTHQblob.effectColors[1], 20, size, 96, false);
+        AppTHQblob.setRandomSeed(AppTHQblob.slotTimes[slot] + 999);
+        emitParticles(slot, AppTHQblob.slotXs[slot], AppTHQblob.slotYs[slot], progress, AppTHQblob.effectColors[2], 20, size, 96, false);
     }
     public static final void emitParticles(int slot, int x, int y, int age, int color, int count, int size, int spread, boolean cached) {
         Graphics graphics = AppTHQblob.graphics;
@@ -1215,8 +1215,8 @@ public final class Chaser extends MapObject {
                 int stainSize = AppTHQblob.clampInt(AppTHQblob.randomBelow(8) + 8, 1, 99);
                 int stainX = x - (stainSize >> 1) + offsetX;
                 int stainY = y - (stainSize >> 1) + offsetY;
-                int dx = AppTHQblob.cameraX2 - stainX;
-                int dy = AppTHQblob.cameraY2 - stainY;
+                int dx = AppTHQblob.cameraCenterX - stainX;
+                int dy = AppTHQblob.cameraCenterY - stainY;
                 // Only stains within half a screen of the camera are stamped, wrapped into the
                 // cache by modulo.
                 if (((dx < 0) ? -dx : dx) < RectLayout.rect79_w >> 1
@@ -1227,22 +1227,22 @@ public final class Chaser extends MapObject {
         }
         if (drawCached) AppTHQblob.freeSlot(slot);
     }
-    public static final void onSceneChange(int mode) {
-        if (AppTHQblob.canSelect) {
-            ++AppTHQblob.minRowSeen;
-            // This fires once, on the second scene change while canSelect is set.
-            if (AppTHQblob.minRowSeen == 2) {
+    public static final void mixColor(int color) {
+        if (AppTHQblob.tutorialOn) {
+            ++AppTHQblob.tutorialPots;
+            // This fires once, on the second pot taken while tutorialOn is set.
+            if (AppTHQblob.tutorialPots == 2) {
                 AppTHQblob.showMessageById(false, 139, false);
                 AppTHQblob.highlightType(22);
-                AppTHQblob.placeSlotByValue(38, 15319296, true, -1);
+                AppTHQblob.showHint(38, 15319296, true, -1);
             }
         }
-        AppTHQblob.queueEventType(AppTHQblob.board.position, mode);
-        int previous = AppTHQblob.difficulty;
-        // Difficulty 7 is replaced by mode outright, and 8 never changes. Other values are looked
-        // up in stringBlobs: column 1 for mode 2, column 2 for mode 4, column 0 otherwise.
+        AppTHQblob.queueEventType(AppTHQblob.blob.position, color);
+        int previous = AppTHQblob.bodyColor;
+        // Colour 7 is replaced by the pot's colour outright, and 8 never changes. Other values are
+        // looked up in colorMixes: column 1 for colour 2, column 2 for colour 4, column 0 otherwise.
         if (previous == 7) {
-            AppTHQblob.difficulty = mode;
+            AppTHQblob.bodyColor = color;
             return;
         }
         if (previous == 8) {
@@ -1250,7 +1250,7 @@ public final class Chaser extends MapObject {
         }
         AppTHQblob.tickSound();
         int column = 0;
-        switch (mode) {
+        switch (color) {
         case 2:
             column = 1;
             break;
@@ -1260,7 +1260,7 @@ public final class Chaser extends MapObject {
         default:
             break;
         }
-        AppTHQblob.difficulty = AppTHQblob.stringBlobs[previous][column];
+        AppTHQblob.bodyColor = AppTHQblob.colorMixes[previous][column];
     }
     private static void enableBoost() {
         boosting = true;

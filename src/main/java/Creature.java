@@ -99,7 +99,7 @@ public final class Creature extends MapObject
                 AppTHQblob.drawPointer(i, j, true);
             byte b;
             // Tile values start at 37 for the variant table; the variant picks animation row b.
-            switch (AppTHQblob.tileVariants[AppTHQblob.getTileType(cellX, cellY) - 37])
+            switch (AppTHQblob.taskLooks[AppTHQblob.getTileType(cellX, cellY) - 37])
             {
             case 0:
                 b = 3;
@@ -130,7 +130,7 @@ public final class Creature extends MapObject
             int k = frameOffsets[i1];
             // Compares the high 32 bits of the positions; when the player's value is greater, the
             // frame set shifted by 11 is used.
-            if ((int)(AppTHQblob.board.position >> 32) > (int)(position >> 32))
+            if ((int)(AppTHQblob.blob.position >> 32) > (int)(position >> 32))
                 k += 0xb;
             AppTHQblob.drawImage(g, 143, i - byte0, (j + 8) - byte1);
             AppTHQblob.drawSprite(g, 122, i + byte0, j + byte1, k);
@@ -168,7 +168,7 @@ public final class Creature extends MapObject
             {
                 byte3 = 0;
             }
-            if ((int)(AppTHQblob.board.position >> 32) > (int)(position >> 32))
+            if ((int)(AppTHQblob.blob.position >> 32) > (int)(position >> 32))
                 l2 += 0x11;
             AppTHQblob.drawImage(g, 143, i, (j + 8) - byte3);
             AppTHQblob.drawSprite(g, 124, i + byte2, j + byte3, l2);
@@ -231,7 +231,7 @@ public final class Creature extends MapObject
                     return false;
                 case 0x07: // '\007'
                     // Returns true for these types, as with types 5 and 6.
-                    AppTHQblob.triggerTile(AppTHQblob.getTileType(cellX, cellY) - 37);
+                    AppTHQblob.triggerSwitch(AppTHQblob.getTileType(cellX, cellY) - 37);
                     return true;
                 case 0x05: // '\005'
                 case 0x06: // '\006'

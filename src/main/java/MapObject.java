@@ -1,6 +1,6 @@
 /**
  * Base of every object on the map. Objects form one linked list whose head is
- * AppTHQblob.nextLevel. Positions are packed: x in the high 32 bits, y in the low 32, in 12-bit
+ * AppTHQblob.firstObject. Positions are packed: x in the high 32 bits, y in the low 32, in 12-bit
  * fixed point (4096 is one pixel).
  */
 public abstract class MapObject
@@ -16,7 +16,7 @@ public abstract class MapObject
     public byte    cellX;
     public byte    cellY;
     // Index of the cell in the map, row by row.
-    public int     zone;
+    public int     cellIndex;
     public boolean placed;
     public boolean collidable = true;
     private MapObject nextObject;
@@ -74,7 +74,7 @@ public abstract class MapObject
     {
         cellX = (byte) c;
         cellY = (byte) r;
-        zone = r * AppTHQblob.mapWidth + c;
+        cellIndex = r * AppTHQblob.mapWidth + c;
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class MapObject
     public final boolean tryMoveTo(long p)
     {
         boolean blocked = false;
-        for (MapObject o = AppTHQblob.nextLevel; o != null; o = o.next())
+        for (MapObject o = AppTHQblob.firstObject; o != null; o = o.next())
         {
             if (o == this || !o.canBeHit())
                 continue;

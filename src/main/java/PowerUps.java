@@ -5,6 +5,6 @@ public final class PowerUps
 {
     public static void activate(int colour)
     {
-        Chaser.onSceneChange(colour);
+        Chaser.mixColor(colour);
     }
 }

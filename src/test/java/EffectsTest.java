@@ -28,7 +28,7 @@ class EffectsTest
             Game.sleep(33);
             stains = stains(0, AppTHQblob.cacheWidth);
         }
-        assertEquals(1, AppTHQblob.statIndex, "the hop landed");
+        assertEquals(1, AppTHQblob.enemiesSquashed, "the hop landed");
         assertTrue(stains > 0);
     }
 
@@ -36,42 +36,42 @@ class EffectsTest
     void slotLivesFromStartToEndAndRingsStainOnlyNearTheView() throws Exception
     {
         Game.load("0 5000 1 120000 0", FLOOR, "0 2 2 0\n");
-        int x = AppTHQblob.cameraX2;
-        int y = AppTHQblob.cameraY2;
+        int x = AppTHQblob.cameraCenterX;
+        int y = AppTHQblob.cameraCenterY;
         AppTHQblob.queueEvent(1, at(x + 1, y));
         assertEquals(0, AppTHQblob.slotProgress(0));
         // Moving a slot's start time back ages it.
-        AppTHQblob.levelTimes[0] -= 50;
+        AppTHQblob.slotTimes[0] -= 50;
         int progress = AppTHQblob.slotProgress(0);
         assertTrue(progress > 0 && progress < 1024, "" + progress);
         paint();
         AppTHQblob.queueEvent(1, at(x + 2, y));
-        assertEquals(x + 2, AppTHQblob.tileXs[1], "slot 0 lives on");
-        AppTHQblob.levelTimes[0] -= 100000;
+        assertEquals(x + 2, AppTHQblob.slotXs[1], "slot 0 lives on");
+        AppTHQblob.slotTimes[0] -= 100000;
         assertEquals(1024, AppTHQblob.slotProgress(0));
         paint();
         AppTHQblob.queueEvent(3, at(x, y));
-        assertEquals(x, AppTHQblob.tileXs[0], "slot 0 was freed");
+        assertEquals(x, AppTHQblob.slotXs[0], "slot 0 was freed");
 
         // A second ring a screen width to the right, out of the view.
         int far = x + RectLayout.rect79_w;
         AppTHQblob.queueEvent(3, at(far, y));
-        assertEquals(far, AppTHQblob.tileXs[2]);
+        assertEquals(far, AppTHQblob.slotXs[2]);
         // Both rings stain when drawn past half their life.
         while (AppTHQblob.slotProgress(0) <= 512)
-            AppTHQblob.levelTimes[0] = AppTHQblob.levelTimes[2] -= 8;
+            AppTHQblob.slotTimes[0] = AppTHQblob.slotTimes[2] -= 8;
         paint();
         assertTrue(stains(x - 150, x + 150) > 0);
         assertEquals(0, stains(far - 150, far + 150));
         AppTHQblob.queueEvent(1, at(x + 3, y));
-        assertEquals(x + 3, AppTHQblob.tileXs[0], "the ring's slot is freed once it stains");
+        assertEquals(x + 3, AppTHQblob.slotXs[0], "the ring's slot is freed once it stains");
     }
 
     @Test
     void effectsStandStillWhileAMessageIsOpen()
     {
         Game.load("0 5000 1 120000 0", FLOOR, "0 2 2 0\n");
-        AppTHQblob.queueEvent(3, at(AppTHQblob.cameraX2, AppTHQblob.cameraY2));
+        AppTHQblob.queueEvent(3, at(AppTHQblob.cameraCenterX, AppTHQblob.cameraCenterY));
         AppTHQblob.queueMessageById(139, 0);
         Game.steps(1);
         int progress = AppTHQblob.slotProgress(0);

@@ -15,7 +15,7 @@ class GatesTest
             "X..................X",
             "X..................X",
             "XXXXXXXXXXXXXXXXXXXX"}, "0 2 2 0\n8 6 2 1\n8 12 2 0\n");
-        Chaser body = AppTHQblob.board;
+        Chaser body = AppTHQblob.blob;
         Game.press(Game.RIGHT);
         Game.steps(8);
         assertEquals(0, AppTHQblob.activeGroup, "the body is over gate 1, which waits for group 0");
@@ -23,16 +23,16 @@ class GatesTest
         Game.steps(8);
         assertEquals(0, count(8));
         assertTrue(AppTHQblob.exitOpen);
-        assertTrue(AppTHQblob.pauseRequested);
+        assertTrue(AppTHQblob.steeringOut);
         assertEquals(0, AppTHQblob.getCellValue(7, 0), "the exit walls open");
         Game.release(Game.RIGHT);
         Game.steps(10);
         assertTrue(Game.y(body) < 12, "it steered out over the top edge, the nearest");
-        assertNotSame(body, AppTHQblob.nextLevel, "it has left the map");
+        assertNotSame(body, AppTHQblob.firstObject, "it has left the map");
         // The fireworks play for 2 s of game time, then the level starts again.
         Game.sleep(2100);
         Game.steps(1);
-        assertNotSame(body, AppTHQblob.board);
+        assertNotSame(body, AppTHQblob.blob);
         assertFalse(AppTHQblob.exitOpen);
         assertEquals(2, count(8));
     }
@@ -50,11 +50,11 @@ class GatesTest
         assertEquals(0, count(13), "the item is taken on touch");
         assertEquals(1, AppTHQblob.collectedCount);
         assertEquals(0, Chaser.momentum, "the NPC stops the body");
-        assertEquals(0, AppTHQblob.activeEvent);
-        assertEquals(0, AppTHQblob.curY, "and starts task 0");
+        assertEquals(0, AppTHQblob.activeTask);
+        assertEquals(0, AppTHQblob.taskProgress, "and starts task 0");
         assertTrue(AppTHQblob.getTileType(14, 1) < 0);
         assertEquals(0, count(7), "the NPC leaves");
-        for (MapObject o = AppTHQblob.nextLevel; o != null; o = o.next())
+        for (MapObject o = AppTHQblob.firstObject; o != null; o = o.next())
             if (o.type == 9)
                 assertEquals(o.id == 1, haloPixels(o) > 0, "only the task's enemy has a halo");
 
@@ -64,10 +64,10 @@ class GatesTest
         Game.press(Game.FIRE);
         Game.steps(16);
         assertEquals(1, count(9));
-        assertEquals(0, AppTHQblob.curY, "another enemy leaves the task running");
+        assertEquals(0, AppTHQblob.taskProgress, "another enemy leaves the task running");
         Game.steps(10);
         assertEquals(0, count(9));
-        assertEquals(-1, AppTHQblob.curY, "squashing enemy 1 completes it");
+        assertEquals(-1, AppTHQblob.taskProgress, "squashing enemy 1 completes it");
     }
 
     // The pixels of the halo's colour when the object is drawn alone.
@@ -88,7 +88,7 @@ class GatesTest
     private static int count(int type)
     {
         int n = 0;
-        for (MapObject o = AppTHQblob.nextLevel; o != null; o = o.next())
+        for (MapObject o = AppTHQblob.firstObject; o != null; o = o.next())
             if (o.type == type)
                 n++;
         return n;

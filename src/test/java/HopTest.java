@@ -18,29 +18,29 @@ class HopTest
         Game.press(Game.FIRE);
         Game.steps(3);
         assertTrue(Chaser.hasChaseTarget(), "the hop runs");
-        assertTrue(Game.x(AppTHQblob.board) > 35, "with no key held the body moves toward the enemy");
+        assertTrue(Game.x(AppTHQblob.blob) > 35, "with no key held the body moves toward the enemy");
         Game.steps(10);
         assertFalse(Chaser.hasChaseTarget(), "landed");
         assertEquals(40, AppTHQblob.score);
-        assertNull(AppTHQblob.board.next(), "the enemy is removed");
-        assertEquals(1, AppTHQblob.statIndex);
+        assertNull(AppTHQblob.blob.next(), "the enemy is removed");
+        assertEquals(1, AppTHQblob.enemiesSquashed);
         Game.sleep(400);
         Game.steps(1);
-        assertFalse(AppTHQblob.isTimerActive(), "the countdown has 5 s more");
+        assertFalse(AppTHQblob.isTimeUp(), "the countdown has 5 s more");
     }
 
     @Test
     void blackBodyCannotHopSecondHopWaitsForLandingTargetScores100()
     {
         Game.load("0 5000 1 60000 0", ROW, "0 2 1 0\n9 5 1 0\n");
-        AppTHQblob.difficulty = 8;
+        AppTHQblob.bodyColor = 8;
         Game.press(Game.FIRE);
         Game.steps(3);
         assertFalse(Chaser.hasChaseTarget(), "a black body cannot hop");
 
         // An enemy 36 pixels away and a target 72 pixels away.
         Game.load("0 5000 1 60000 0", ROW, "0 2 1 0\n9 5 1 0\n11 8 1 0\n");
-        MapObject enemy = AppTHQblob.board.next();
+        MapObject enemy = AppTHQblob.blob.next();
         Game.press(Game.FIRE);
         Game.steps(3);
         Game.press(Game.FIRE);
@@ -48,6 +48,6 @@ class HopTest
         assertSame(enemy, Chaser.chaseTarget, "the second hop waits for the landing");
         Game.steps(30);
         assertEquals(40 + 100, AppTHQblob.score, "then lands on the target");
-        assertNull(AppTHQblob.board.next());
+        assertNull(AppTHQblob.blob.next());
     }
 }

@@ -84,19 +84,19 @@ class MessageTest
 
         Game.load("0 5000 1 120000 1", ROOM, "0 1 1 0\n9 2 1 0\n");
         Game.steps(1);
-        assertEquals(7, AppTHQblob.gameState);
+        assertEquals(7, AppTHQblob.tutorialStep);
         assertEquals(text(146), ScrollText.getText());
 
         // Three enemies in reach; FIRE chains the hops while no message is open.
         Game.load("0 5000 1 120000 1", ROOM, "0 1 1 0\n9 4 1 0\n9 7 1 0\n9 7 3 0\n");
-        for (int i = 0; i < 300 && AppTHQblob.statIndex < 3; i++)
+        for (int i = 0; i < 300 && AppTHQblob.enemiesSquashed < 3; i++)
         {
             if (AppTHQblob.getScrollText() == null)
                 Game.press(Game.FIRE);
             Game.steps(1);
         }
-        assertEquals(3, AppTHQblob.statIndex);
-        assertEquals(8, AppTHQblob.gameState);
+        assertEquals(3, AppTHQblob.enemiesSquashed);
+        assertEquals(8, AppTHQblob.tutorialStep);
         assertEquals(text(147), ScrollText.getText());
     }
 

@@ -15,7 +15,7 @@ class PaintTest
     private static void load(int colour)
     {
         Game.load("0 5000 1 120000 0", SPOTS, "0 1 2 0\n");
-        AppTHQblob.difficulty = colour;
+        AppTHQblob.bodyColor = colour;
     }
 
     private static void runRight()
@@ -62,21 +62,21 @@ class PaintTest
     {
         // A countdown of 200 ms, and the body in row 1, clear of the spots.
         Game.load("0 5000 1 200 0", SPOTS, "0 1 1 0\n");
-        AppTHQblob.difficulty = 0;
+        AppTHQblob.bodyColor = 0;
         Game.press(Game.RIGHT);
         Game.steps(3);
         Game.sleep(250);
-        MapObject body = AppTHQblob.board;
+        MapObject body = AppTHQblob.blob;
         Game.steps(1);
         // Eight times the friction of 20480 on the full 1089536, and the held key adds nothing.
         assertEquals(1089536 - 8 * 20480, Chaser.momentum);
         for (int i = 0; i < 10 && Chaser.momentum > 0; i++)
             Game.steps(1);
         assertEquals(0, Chaser.momentum);
-        assertSame(body, AppTHQblob.board, "the level waits until the body stops");
+        assertSame(body, AppTHQblob.blob, "the level waits until the body stops");
         Game.steps(1);
         Game.release(Game.RIGHT);
-        assertNotSame(body, AppTHQblob.board, "then starts again");
-        assertEquals(18, Game.x(AppTHQblob.board));
+        assertNotSame(body, AppTHQblob.blob, "then starts again");
+        assertEquals(18, Game.x(AppTHQblob.blob));
     }
 }

@@ -23,21 +23,21 @@ class SteeringTest
     void heldKeyMovesTheBodyUntilTheWallStopsIt()
     {
         Game.load("0 5000 1 120000 0", CORRIDOR, "0 2 2 0\n");
-        int startX = Game.x(AppTHQblob.board);
+        int startX = Game.x(AppTHQblob.blob);
         Game.press(Game.RIGHT);
         Game.steps(10);
-        assertTrue(Game.x(AppTHQblob.board) > startX + 20, "moves right while held");
+        assertTrue(Game.x(AppTHQblob.blob) > startX + 20, "moves right while held");
         // At speed the heading wobbles a little at random, so the row is kept within a tile.
-        assertTrue(Math.abs(Game.y(AppTHQblob.board) - (2 * 12 + 6)) < 6, "keeps its row");
+        assertTrue(Math.abs(Game.y(AppTHQblob.blob) - (2 * 12 + 6)) < 6, "keeps its row");
         Game.steps(200);
         // The right wall starts at pixel 348; the body stays left of it.
-        assertTrue(Game.x(AppTHQblob.board) < 348);
+        assertTrue(Game.x(AppTHQblob.blob) < 348);
         Game.release(Game.RIGHT);
         Game.steps(200);
-        int restX = Game.x(AppTHQblob.board);
+        int restX = Game.x(AppTHQblob.blob);
         assertEquals(0, Chaser.momentum, "friction brings it to rest");
         Game.steps(5);
-        assertEquals(restX, Game.x(AppTHQblob.board));
+        assertEquals(restX, Game.x(AppTHQblob.blob));
     }
 
     // Momentum after full speed to the right, a release and a second press after the pause.
@@ -71,16 +71,16 @@ class SteeringTest
         Game.steps(3);
         Game.release(Game.RIGHT);
         Game.press(Game.LEFT);
-        int x = Game.x(AppTHQblob.board);
+        int x = Game.x(AppTHQblob.blob);
         Game.steps(1);
         // Friction takes 20480 from the full 1089536 before the brake halves it.
         assertEquals((1089536 - 20480) / 2, Chaser.momentum, "at speed it brakes");
-        assertTrue(Game.x(AppTHQblob.board) > x, "and keeps its heading");
+        assertTrue(Game.x(AppTHQblob.blob) > x, "and keeps its heading");
         Game.steps(10);
-        x = Game.x(AppTHQblob.board);
+        x = Game.x(AppTHQblob.blob);
         Game.steps(3);
         Game.release(Game.LEFT);
-        assertTrue(Game.x(AppTHQblob.board) < x, "once slow it turns");
+        assertTrue(Game.x(AppTHQblob.blob) < x, "once slow it turns");
     }
 
     // The body's x after running right along row 2 for 30 steps at the size level.
@@ -90,7 +90,7 @@ class SteeringTest
         Game.press(Game.RIGHT);
         Game.steps(30);
         Game.release(Game.RIGHT);
-        return Game.x(AppTHQblob.board);
+        return Game.x(AppTHQblob.blob);
     }
 
     @Test
