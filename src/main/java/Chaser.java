@@ -86,7 +86,7 @@ public final class Chaser extends MapObject {
         return 256;
     }
     public final void spawnAt(int tileX, int tileY, int newHeading) {
-        super.state = 0;
+        state = 0;
         // heading must be set before resetState, which copies it into savedHeading and
         // currentAngle.
         heading = newHeading;
@@ -95,7 +95,7 @@ public final class Chaser extends MapObject {
         stopped = true;
         prevMomentum = 0;
         long point = AppTHQblob.packTilePoint(tileX, tileY);
-        if (!super.placed) placeAt(point);
+        if (!placed) placeAt(point);
         else moveTo(point);
         AppTHQblob.updateView(point, true);
         // Setting targetPos to the current position keeps the first update from moving the body.
@@ -126,8 +126,8 @@ public final class Chaser extends MapObject {
         // The blend weight runs 0..511, and each axis is mixed as (origin * (511 - weight) +
         // target * weight) >> 9. The y half is masked with 0xFFFFFFFFL so a negative y does not
         // sign-extend over the packed x.
-        return (long) (originX * (511 - weight) + (int) (((MapObject) chaseTarget).position >> 32) * weight >> 9) << 32
-                | originY * (511 - weight) + (int) ((MapObject) chaseTarget).position * weight >> 9 & 0xFFFFFFFFL;
+        return (long) (originX * (511 - weight) + (int) (chaseTarget.position >> 32) * weight >> 9) << 32
+                | originY * (511 - weight) + (int) chaseTarget.position * weight >> 9 & 0xFFFFFFFFL;
     }
     public final void update() {
         if (chaseTarget != null) {
@@ -148,10 +148,10 @@ public final class Chaser extends MapObject {
                     else momentum >>= 1;
                     AppTHQblob.queueEvent(3, chaseTarget.position);
                     // States 11 and 12 queue the event a second time and score 100 instead of 40.
-                    if (((MapObject) chaseTarget).state == 11 || ((MapObject) chaseTarget).state == 12)
+                    if (chaseTarget.state == 11 || chaseTarget.state == 12)
                         AppTHQblob.queueEvent(3, chaseTarget.position);
                     byte bonus;
-                    if (((MapObject) chaseTarget).state == 11 || ((MapObject) chaseTarget).state == 12) bonus = 100;
+                    if (chaseTarget.state == 11 || chaseTarget.state == 12) bonus = 100;
                     else bonus = 40;
                     AppTHQblob.addScore(bonus, false);
                     AppTHQblob.addTimeRemaining(5000, true);
@@ -198,9 +198,9 @@ public final class Chaser extends MapObject {
     }
     public final void applyControl() {
         byte col = cellX;
-        byte row = super.cellY;
+        byte row = cellY;
         setCell(col, row);
-        switch (super.state) {
+        switch (state) {
         case 0:
             // State 0 moves itself in updateMomentum and skips the final tryMoveTo.
             updateMomentum();
@@ -213,7 +213,7 @@ public final class Chaser extends MapObject {
                 velocity = 0;
                 return;
             }
-            int range = (super.state == 9) ? 100 : 130;
+            int range = (state == 9) ? 100 : 130;
             int rangeSq = range * range;
             long offset = findNearestSpot();
             if (offset == -1L) {
@@ -228,7 +228,7 @@ public final class Chaser extends MapObject {
             if (distSq < rangeSq && distSq > 4) {
                 heading = AppTHQblob.angleOf(offset);
                 int open = openDirections(col, row, heading);
-                int kind = super.state - 9;
+                int kind = state - 9;
                 // With no flag from openDirections, the step goes straight along the heading, 1
                 // unit for state 9 and 2 for state 10.
                 if (open == 0) {
@@ -310,7 +310,7 @@ public final class Chaser extends MapObject {
         } else idle = false;
     }
     public final void releaseHold() {
-        if (super.state == 0) checkInput();
+        if (state == 0) checkInput();
         else {
             // Non-player states commit their pending target unless idle, then clear it to -1.
             if (!idle && targetPos != -1) {
@@ -325,8 +325,8 @@ public final class Chaser extends MapObject {
         // pendingCmd is left unchanged.
         if (AppTHQblob.hasCache && AppTHQblob.steeringOut) {
             if (cellX < 5) pendingCmd = 8;
-            else if (super.cellY < 5) pendingCmd = 1;
-            else if (super.cellY > AppTHQblob.mapHeight - 5) pendingCmd = 4;
+            else if (cellY < 5) pendingCmd = 1;
+            else if (cellY > AppTHQblob.mapHeight - 5) pendingCmd = 4;
             else if (cellX > AppTHQblob.mapWidth - 5) pendingCmd = 2;
         } else {
             int flags = AppTHQblob.collectFlags(true);
@@ -534,19 +534,17 @@ public final class Chaser extends MapObject {
         return true;
     }
     public final int getHitSize() {
-        // State 0 uses the size level's hitSizes entry, states 9 to 11 get 12 units, and state 12 gets
-        // 48.
-        switch (super.state) {
+        // State 0 uses its size level's hitSizes entry, states 9 to 11 get 12 units, and state 12
+        // gets 48.
+        switch (state) {
         case 0:
             return hitSizes[AppTHQblob.sizeLevel];
         case 9:
         case 10:
         case 11:
-            int speed = 12;
             return 12 << 12;
 
         case 12:
-            speed = 48;
             return 48 << 12;
         default:
             return 0;
@@ -707,7 +705,7 @@ public final class Chaser extends MapObject {
         return false;
     }
     public final boolean onCollide(MapObject other) {
-        switch (super.state) {
+        switch (state) {
         case 0:
             // The object being hopped to never counts as a collision.
             if (chaseTarget == other) return false;
@@ -800,7 +798,7 @@ public final class Chaser extends MapObject {
         }
     }
     public final void draw() {
-        if (super.state == 0) {
+        if (state == 0) {
             drawSprites(changeTime, stopped);
         } else {
             Graphics graphics = AppTHQblob.graphics;
@@ -819,7 +817,7 @@ public final class Chaser extends MapObject {
                 if (((distance < 0) ? -distance : distance) < 64) AppTHQblob.blob.queueChase();
             }
             int facing;
-            switch (super.state) {
+            switch (state) {
             case 9:
             case 10:
                 if (heading >= 128 && heading <= 384) facing = 1;
@@ -827,19 +825,19 @@ public final class Chaser extends MapObject {
                 int frame = 0;
                 // The walk frame cycles 0..3, one step per 128 ms, and only while moving.
                 if (velocity != 0) frame = (AppTHQblob.clock.elapsedMs & 0x1FF) >> 7;
-                AppTHQblob.drawSprite(graphics, 114 + (super.state - 9), screenX, screenY, (facing << 2) + frame);
+                AppTHQblob.drawSprite(graphics, 114 + (state - 9), screenX, screenY, (facing << 2) + frame);
                 drawHalo(screenX, screenY);
                 break;
 
             case 11:
             case 12:
-                // Pose 2 is used within 64 pixels of cameraCenterY vertically; otherwise pose 0 above
-                // it and 1 below.
+                // Pose 2 is used within 64 pixels of cameraCenterY vertically; otherwise pose 0
+                // above it and 1 below.
                 facing = AppTHQblob.cameraCenterY - screenY;
                 int pose = (facing > 0) ? 0 : 1;
                 int absFacing = (facing < 0) ? -facing : facing;
                 if (absFacing < 64) pose = 2;
-                AppTHQblob.drawSprite(graphics, 118 + (super.state - 11), screenX, screenY, pose);
+                AppTHQblob.drawSprite(graphics, 118 + (state - 11), screenX, screenY, pose);
                 break;
 
             default:
@@ -893,11 +891,11 @@ public final class Chaser extends MapObject {
     public final void notifyFinished() {
         // With hitCount 1, states 9 and 10 advance counters and tutorial state, and a finished
         // state-0 body drops its chase target. The object is always removed from the list.
-        if (AppTHQblob.hitCount == 1 && (super.state == 9 || super.state == 10)) {
+        if (AppTHQblob.hitCount == 1 && (state == 9 || state == 10)) {
             if (AppTHQblob.confirmState == 1) ++AppTHQblob.enemiesSquashed;
             if (AppTHQblob.taskProgress != -1
                     && AppTHQblob.taskBehaviors[AppTHQblob.activeTask] == 3
-                    && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == super.id)
+                    && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == id)
                 AppTHQblob.advanceTaskProgress();
             if (AppTHQblob.tutorialOn) {
                 ++AppTHQblob.tutorialHops;
@@ -911,7 +909,7 @@ public final class Chaser extends MapObject {
                     }
                 }
             }
-        } else if (super.state == 0) chaseTarget = null;
+        } else if (state == 0) chaseTarget = null;
         AppTHQblob.removeEntry(this);
     }
     /**
@@ -967,7 +965,7 @@ public final class Chaser extends MapObject {
     private final void drawHalo(int screenX, int screenY) {
         if (AppTHQblob.taskProgress != -1
                 && AppTHQblob.taskBehaviors[AppTHQblob.activeTask] == 3
-                && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == super.id) {
+                && AppTHQblob.taskCodes[AppTHQblob.activeTask] - 85 == id) {
             Graphics graphics = AppTHQblob.graphics;
             graphics.setColor(10182048);
             AppTHQblob.drawArc(graphics, screenX, screenY, 32, 32, 0, 360);
@@ -1240,7 +1238,7 @@ public final class Chaser extends MapObject {
         AppTHQblob.queueEventType(AppTHQblob.blob.position, color);
         int previous = AppTHQblob.bodyColor;
         // Colour 7 is replaced by the pot's colour outright, and 8 never changes. Other values are
-        // looked up in colorMixes: column 1 for colour 2, column 2 for colour 4, column 0 otherwise.
+        // looked up in colorMixes: column 1 for colour 2, column 2 for colour 4, else column 0.
         if (previous == 7) {
             AppTHQblob.bodyColor = color;
             return;
