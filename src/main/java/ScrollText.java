@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 public final class ScrollText
 {
     private int    fontHeight;
-    private int    lineStart;
-    private int    lineEnd;
+    private int    boxWidth;
+    private int    boxHeight;
     private int    alignment;
-    private int    targetOffset;
+    private int    indent;
     private int    maxWidth;
 
     public boolean bottomAnchored = false;
-    public long    startTime;
+    public long    area;
 
     private static String text;
     private static int    textLength;
@@ -33,11 +33,11 @@ public final class ScrollText
     private static boolean moreLines;
     private static boolean multiline;
 
-    public ScrollText(int maxHeight)
+    public ScrollText(int alignment)
     {
         // The constructor argument becomes alignment; a value of 1 switches layoutLines to a
         // strict height test.
-        alignment = maxHeight;
+        this.alignment = alignment;
     }
 
     public static boolean isDisabled()
@@ -57,7 +57,7 @@ public final class ScrollText
 
     private void drawAt(Graphics g, int dx, int dy)
     {
-        AppTHQblob.beginArea(startTime, dx, dy);
+        AppTHQblob.beginArea(area, dx, dy);
         int anchor = bottomAnchored ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
         // The first row is drawn one line below lastLine, plus any pending scroll.
         AppTHQblob.drawTextLines(g, 0, lastLine + pendingScroll + 1, text, lineStartOffset, lineBreaks, -1, lineIndex, lineCount, maxWidth, fontHeight, anchor, multiline);
@@ -117,22 +117,22 @@ public final class ScrollText
         // 0xffffff80 is -128 as an int, returned when no further lines remain.
         if (!ScrollText.hasMoreLines() && ScrollText.isScrollable() || ScrollText.isDisabled())
             return 0xffffff80;
-        return targetOffset;
+        return indent;
     }
 
-    public final void init(long text, int fontHeight, int maxWidth, int indent)
+    public final void init(long rect, int fontHeight, int maxWidth, int indent)
     {
-        startTime    = text;
-        // lineStart and lineEnd come from the rectangle's width and height. lineEnd is the height
-        // limit for layout.
-        lineStart    = AppTHQblob.rectWidth(text);
-        lineEnd      = AppTHQblob.rectHeight(text);
+        area         = rect;
+        // boxWidth and boxHeight come from the rectangle's width and height. boxHeight is the
+        // height limit for layout.
+        boxWidth     = AppTHQblob.rectWidth(rect);
+        boxHeight    = AppTHQblob.rectHeight(rect);
         this.fontHeight   = fontHeight;
         this.maxWidth     = maxWidth;
         lineIndex    = 0;
         lineStartOffset = 0;
         moreLines    = true;
-        targetOffset    = indent;
+        this.indent  = indent;
         clearLineBreaks();
     }
 
@@ -147,9 +147,9 @@ public final class ScrollText
         while (i >= 0)
         {
             char ch = str.charAt(i);
-            if (ch != 124)
+            if (ch != '|')
             {
-                if (ch != 32)
+                if (ch != ' ')
                     break;
             }
             textLength--;
@@ -189,16 +189,16 @@ public final class ScrollText
         computeStartOffset();
         int pos = lineStartOffset;
         int h = -1;
-        while (pos < textLength && y < lineEnd && lineIndex + lineCount < MAX_LINES)
+        while (pos < textLength && y < boxHeight && lineIndex + lineCount < MAX_LINES)
         {
             h = AppTHQblob.nextLineFont(h, text, pos, maxWidth, fontHeight);
             // Line lengths are measured once and cached; -1 marks an unmeasured entry.
             if (lineBreaks[lineIndex + lineCount] < 0)
-                lineBreaks[lineIndex + lineCount] = (short) AppTHQblob.measureLine(h, lineStart, text, pos);
-            y = y + AppTHQblob.lineHeight(h) + 0;
-            // Alignment 1 requires a line to end strictly above lineEnd; other values allow
+                lineBreaks[lineIndex + lineCount] = (short) AppTHQblob.measureLine(h, boxWidth, text, pos);
+            y = y + AppTHQblob.lineHeight(h);
+            // Alignment 1 requires a line to end strictly above boxHeight; other values allow
             // touching it.
-            if (alignment == 1 ? y < lineEnd : y <= lineEnd)
+            if (alignment == 1 ? y < boxHeight : y <= boxHeight)
             {
                 pos += lineBreaks[lineIndex + lineCount];
                 lineCount++;
@@ -236,13 +236,13 @@ public final class ScrollText
     private void trimLines()
     {
         int scanTo = lineStartOffset;
-        int heightUsed = 0 + AppTHQblob.lineHeight(AppTHQblob.nextLineFont(-1, text, scanTo, maxWidth, fontHeight)) + 0;
+        int heightUsed = AppTHQblob.lineHeight(AppTHQblob.nextLineFont(-1, text, scanTo, maxWidth, fontHeight));
 
-        boolean alignmentChanged = false;
+        boolean markerSeen = false;
 
-        // Stops once the accumulated height exceeds lineEnd or the first line is reached.
-        for (; heightUsed <= lineEnd && lineIndex > 0;
-               heightUsed = heightUsed + AppTHQblob.lineHeight(AppTHQblob.nextLineFont(-1, text, scanTo, maxWidth, fontHeight)) + 0)
+        // Stops once the accumulated height exceeds boxHeight or the first line is reached.
+        for (; heightUsed <= boxHeight && lineIndex > 0;
+               heightUsed = heightUsed + AppTHQblob.lineHeight(AppTHQblob.nextLineFont(-1, text, scanTo, maxWidth, fontHeight)))
         {
             // The previous line starts its cached length before the current start.
             int scanFrom = scanTo - lineBreaks[lineIndex - 1];
@@ -250,11 +250,11 @@ public final class ScrollText
             int markerPos = AppTHQblob.indexOf(text, 'p', scanFrom, scanTo);
             if (markerPos >= scanFrom && markerPos < scanTo)
             {
-                if (alignmentChanged)
+                if (markerSeen)
                 {
                     return;
                 }
-                alignmentChanged = true;
+                markerSeen = true;
             }
 
             lineIndex--;
@@ -274,8 +274,8 @@ public final class ScrollText
     private static void clearLineBreaks()
     {
         // -1 marks every slot as unmeasured.
-        for (int i = 0; i < 128; i++)
-            lineBreaks[i] = (short)-1;
+        for (int i = 0; i < MAX_LINES; i++)
+            lineBreaks[i] = -1;
     }
 
     private static void resetState()
@@ -290,9 +290,9 @@ public final class ScrollText
         ScrollText.lastTick      = AppTHQblob.getTicks();
     }
 
-    private void moveLine(int direction, int j)
+    private void moveLine(int direction, int now)
     {
-        int k = lineIndex;
+        int previous = lineIndex;
         // Direction 1 moves up and 4 moves down. The result is clamped at 0 and cannot advance
         // when no more lines remain.
         if (direction == 1)
@@ -301,14 +301,14 @@ public final class ScrollText
             lineIndex++;
         if (lineIndex < 0)
             lineIndex = 0;
-        else if (lineIndex > k && !ScrollText.hasMoreLines())
-            lineIndex = k;
-        if (lineIndex != k)
+        else if (lineIndex > previous && !ScrollText.hasMoreLines())
+            lineIndex = previous;
+        if (lineIndex != previous)
         {
             layoutLines();
             AppTHQblob.setDirty(true);
             // The value returned by repeatTime becomes the new cooldown base.
-            ScrollText.lastTick = j;
+            ScrollText.lastTick = now;
         }
     }
 }

@@ -47,7 +47,7 @@ public abstract class SoundPlayer
         if (track == null)
             return;
 
-        newState = 0;
+        newState = STATE_STOPPED;
 
         if (track.channelType == 0 && track.looping)
             if (state != STATE_PLAYING && state != STATE_STOPPED)
@@ -145,9 +145,9 @@ public abstract class SoundPlayer
         }
     }
 
-    public final boolean isAudible(boolean alwaysTrue)
+    public final boolean isAudible(boolean countSuspended)
     {
-        if (!alwaysTrue && state == STATE_SUSPENDED)
+        if (!countSuspended && state == STATE_SUSPENDED)
             return false;
 
         if (track != null &&

@@ -8,7 +8,7 @@ public final class Stopwatch
 {
     public int  elapsedMs;
     private long pausedTotal;
-    private long lastResume;
+    private long pausedAt;
     private long startedAt;
     private int  state;
     private Stopwatch parent;
@@ -35,7 +35,7 @@ public final class Stopwatch
         if (parent == null)
             return currentTime();
         else
-            return (long)parent.elapsedMs;
+            return parent.elapsedMs;
     }
 
     public Stopwatch(Stopwatch parent)
@@ -56,7 +56,7 @@ public final class Stopwatch
             case 2:
                 // Adds the paused interval. For example, paused at 5000 and started again at 7000
                 // adds 2000.
-                pausedTotal += t - lastResume;
+                pausedTotal += t - pausedAt;
                 break;
             case 1:
                 break;
@@ -76,14 +76,14 @@ public final class Stopwatch
         // Elapsed time is captured before leaving the running state, since updateElapsed only
         // changes it in state 1.
         updateElapsed();
-        lastResume = readClock();
+        pausedAt = readClock();
         state = 2;
     }
 
     public final void reset()
     {
         elapsedMs = 0;
-        lastResume = 0L;
+        pausedAt = 0L;
         startedAt = 0L;
         pausedTotal = 0L;
         state = 0;

@@ -55,7 +55,7 @@ class LayoutTest
         turn(640, 360);
         assertEquals(640L << 16 | 360, RectLayout.rect79);
         assertEquals(360, AppTHQblob.overlay.getHeight());
-        assertEquals(RectLayout.rect7, AppTHQblob.getScrollText().startTime, "the open box is laid out again");
+        assertEquals(RectLayout.rect7, AppTHQblob.getScrollText().area, "the open box is laid out again");
         // A resize to the same size with the box open leaves a blank buffer to be painted.
         turn(640, 360);
         AppTHQblob.screen.render();
