@@ -780,7 +780,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
         hasCache = true;
         for (int y = 0; y < mapHeight; y++)
             for (int x = 0; x < mapWidth; x++)
-                markCellDirty(x, y);
+                redrawCell(x, y);
 
         blob = new Chaser((byte) 0, 0);
         firstObject = blob;
@@ -824,7 +824,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
         return cells[y * mapWidth + x];
     }
 
-    public static void setCellFlags(int x, int y, byte value)
+    public static void setCellValue(int x, int y, byte value)
     {
         cells[y * mapWidth + x] = value;
     }
@@ -931,7 +931,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
         }
     }
 
-    public static void markCellDirty(int x, int y)
+    public static void redrawCell(int x, int y)
     {
         drawCell(x, y, 0xb0b0a0);
     }
@@ -1072,7 +1072,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
             if (tiles[i] == 37 + n)
             {
                 tiles[i] = (byte) -(37 + n);
-                markCellDirty(i % mapWidth, i / mapWidth);
+                redrawCell(i % mapWidth, i / mapWidth);
             }
     }
 
@@ -1103,7 +1103,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
             if (cells[i] == 2)
             {
                 cells[i] = 0;
-                markCellDirty(i % mapWidth, i / mapWidth);
+                redrawCell(i % mapWidth, i / mapWidth);
             }
         int x = blob.cellX;
         int y = blob.cellY;
@@ -1190,7 +1190,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * A burst in the colour.
      */
-    public static void queueEventType(long pos, int colour)
+    public static void queueBurst(long pos, int colour)
     {
         fillSlot(2, toScreenX(pos), toScreenY(pos), colour);
     }
@@ -1198,7 +1198,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * A puff of smoke on a tile that stops the body.
      */
-    public static void showEvent(int type, int tx, int ty, boolean b)
+    public static void queueSmoke(int type, int tx, int ty, boolean b)
     {
         fillSlot(6, tx * TILE + TILE / 2, ty * TILE + TILE / 2, 0);
     }
@@ -1800,7 +1800,7 @@ public final class AppTHQblob extends MIDlet implements Runnable
     /**
      * The sound of a colour change.
      */
-    public static void tickSound()
+    public static void playMixSound()
     {
         playSound(1, false);
     }

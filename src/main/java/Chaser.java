@@ -215,7 +215,7 @@ public final class Chaser extends MapObject {
             }
             int range = (state == 9) ? 100 : 130;
             int rangeSq = range * range;
-            long offset = findNearestSpot();
+            long offset = findNearestPrey();
             if (offset == -1L) {
                 velocity = 0;
                 return;
@@ -471,9 +471,9 @@ public final class Chaser extends MapObject {
             if (AppTHQblob.bodyColor >= 7) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 11);
             AppTHQblob.queueEvent(1, position);
-            AppTHQblob.markCellDirty(tileX, tileY);
+            AppTHQblob.redrawCell(tileX, tileY);
             AppTHQblob.addScore(100, false);
-            if (cell == 10) AppTHQblob.setCellFlags(tileX, tileY, (byte) 14);
+            if (cell == 10) AppTHQblob.setCellValue(tileX, tileY, (byte) 14);
             break;
         case 8:
         case 9:
@@ -482,30 +482,30 @@ public final class Chaser extends MapObject {
         case 11:
             if (AppTHQblob.bodyColor != 8) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 3);
-            AppTHQblob.markCellDirty(tileX, tileY);
+            AppTHQblob.redrawCell(tileX, tileY);
             AppTHQblob.addScore(-100, false);
-            if (cell == 14) AppTHQblob.setCellFlags(tileX, tileY, (byte) 10);
+            if (cell == 14) AppTHQblob.setCellValue(tileX, tileY, (byte) 10);
             break;
         case 95:
             if (AppTHQblob.bodyColor != 8) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 96);
-            AppTHQblob.markCellDirty(tileX, tileY);
+            AppTHQblob.redrawCell(tileX, tileY);
             AppTHQblob.addScore(-100, false);
-            if (cell == 14) AppTHQblob.setCellFlags(tileX, tileY, (byte) 10);
+            if (cell == 14) AppTHQblob.setCellValue(tileX, tileY, (byte) 10);
             break;
         case 96:
             if (AppTHQblob.bodyColor >= 7) break;
             AppTHQblob.setTileType(tileX, tileY, (byte) 95);
             AppTHQblob.queueEvent(1, position);
-            AppTHQblob.markCellDirty(tileX, tileY);
+            AppTHQblob.redrawCell(tileX, tileY);
             AppTHQblob.addScore(100, false);
-            if (cell == 10) AppTHQblob.setCellFlags(tileX, tileY, (byte) 14);
+            if (cell == 10) AppTHQblob.setCellValue(tileX, tileY, (byte) 14);
             break;
         default:
             break;
         }
         if (blocked != 0) {
-            AppTHQblob.showEvent(tileType, tileX, tileY, true);
+            AppTHQblob.queueSmoke(tileType, tileX, tileY, true);
             return true;
         }
         return false;
@@ -927,7 +927,7 @@ public final class Chaser extends MapObject {
         } else if (!AppTHQblob.isSolidTile(col + 1, row)) open |= 2;
         return open;
     }
-    private final long findNearestSpot() {
+    private final long findNearestPrey() {
         long blobPos = AppTHQblob.blob.position;
         long current = position;
         long best = (long) ((int) (blobPos >> 32) - (int) (current >> 32)) << 32
@@ -1235,7 +1235,7 @@ public final class Chaser extends MapObject {
                 AppTHQblob.showHint(38, 15319296, true, -1);
             }
         }
-        AppTHQblob.queueEventType(AppTHQblob.blob.position, color);
+        AppTHQblob.queueBurst(AppTHQblob.blob.position, color);
         int previous = AppTHQblob.bodyColor;
         // Colour 7 is replaced by the pot's colour outright, and 8 never changes. Other values are
         // looked up in colorMixes: column 1 for colour 2, column 2 for colour 4, else column 0.
@@ -1246,7 +1246,7 @@ public final class Chaser extends MapObject {
         if (previous == 8) {
             return;
         }
-        AppTHQblob.tickSound();
+        AppTHQblob.playMixSound();
         int column = 0;
         switch (color) {
         case 2:

@@ -41,9 +41,9 @@ class PaintTest
     {
         load(8);
         AppTHQblob.setTileType(4, 2, (byte) 11);
-        AppTHQblob.setCellFlags(4, 2, (byte) 14);
+        AppTHQblob.setCellValue(4, 2, (byte) 14);
         AppTHQblob.setTileType(9, 2, (byte) 95);
-        AppTHQblob.setCellFlags(9, 2, (byte) 14);
+        AppTHQblob.setCellValue(9, 2, (byte) 14);
         runRight();
         assertEquals(3, AppTHQblob.getTileType(4, 2));
         assertEquals(10, AppTHQblob.getCellValue(4, 2));
