@@ -285,10 +285,8 @@ public final class Chaser extends MapObject {
         if (momentum < 0) momentum = 0;
         if (chaseTarget != null) {
             targetPos = interpolatePos(chaseStep);
-            long target = targetPos;
-            long current = position;
-            velocity = (long) ((int) (target >> 32) - (int) (current >> 32)) << 32
-                    | (int) target - (int) current & 0xFFFFFFFFL;
+            velocity = (long) ((int) (targetPos >> 32) - (int) (position >> 32)) << 32
+                    | (int) targetPos - (int) position & 0xFFFFFFFFL;
             currentAngle = AppTHQblob.maskIndex(-AppTHQblob.angleOf(velocity));
             heading = currentAngle;
             savedHeading = heading;
@@ -559,31 +557,27 @@ public final class Chaser extends MapObject {
         long frontOffset = AppTHQblob.circlePoint(currentAngle, reach);
         long front = (long) ((int) (target >> 32) + (int) (frontOffset >> 32)) << 32
                 | (int) target + (int) frontOffset & 0xFFFFFFFFL;
-        long targetLeft = targetPos;
         long leftOffset = AppTHQblob.circlePoint(currentAngle + 128, reach);
-        long left = (long) ((int) (targetLeft >> 32) + (int) (leftOffset >> 32)) << 32
-                | (int) targetLeft + (int) leftOffset & 0xFFFFFFFFL;
-        long targetRight = targetPos;
+        long left = (long) ((int) (target >> 32) + (int) (leftOffset >> 32)) << 32
+                | (int) target + (int) leftOffset & 0xFFFFFFFFL;
         long rightOffset = AppTHQblob.circlePoint(currentAngle - 128, reach);
-        long right = (long) ((int) (targetRight >> 32) + (int) (rightOffset >> 32)) << 32
-                | (int) targetRight + (int) rightOffset & 0xFFFFFFFFL;
+        long right = (long) ((int) (target >> 32) + (int) (rightOffset >> 32)) << 32
+                | (int) target + (int) rightOffset & 0xFFFFFFFFL;
         long current = position;
         long aheadOffset = AppTHQblob.circlePoint(heading, reach);
-        boolean c = tryMove(front, (long) ((int) (current >> 32) + (int) (aheadOffset >> 32)) << 32
+        boolean bounced = tryMove(front, (long) ((int) (current >> 32) + (int) (aheadOffset >> 32)) << 32
                 | (int) current + (int) aheadOffset & 0xFFFFFFFFL, true, false);
-        if (!c) {
-            long currentLeft = position;
+        if (!bounced) {
             long aheadLeft = AppTHQblob.circlePoint(heading + 128, reach);
-            c = tryMove(left, (long) ((int) (currentLeft >> 32) + (int) (aheadLeft >> 32)) << 32
-                    | (int) currentLeft + (int) aheadLeft & 0xFFFFFFFFL, false, false);
+            bounced = tryMove(left, (long) ((int) (current >> 32) + (int) (aheadLeft >> 32)) << 32
+                    | (int) current + (int) aheadLeft & 0xFFFFFFFFL, false, false);
         }
-        if (!c) {
-            long currentRight = position;
+        if (!bounced) {
             long aheadRight = AppTHQblob.circlePoint(heading - 128, reach);
-            c = tryMove(right, (long) ((int) (currentRight >> 32) + (int) (aheadRight >> 32)) << 32
-                    | (int) currentRight + (int) aheadRight & 0xFFFFFFFFL, false, true);
+            bounced = tryMove(right, (long) ((int) (current >> 32) + (int) (aheadRight >> 32)) << 32
+                    | (int) current + (int) aheadRight & 0xFFFFFFFFL, false, true);
         }
-        return c;
+        return bounced;
     }
     private final boolean tryMove(long probe, long ahead, boolean primary, boolean turnLeft) {
         int probeX = (int) (probe >> 32);
@@ -715,10 +709,9 @@ public final class Chaser extends MapObject {
             }
             if (!other.canBeHit() || !other.collidable) return true;
             long otherPos = other.position;
-            long target = targetPos;
             int angle = AppTHQblob
-                    .angleOf((long) ((int) (otherPos >> 32) - (int) (target >> 32)) << 32
-                            | (int) otherPos - (int) target & 0xFFFFFFFFL);
+                    .angleOf((long) ((int) (otherPos >> 32) - (int) (targetPos >> 32)) << 32
+                            | (int) otherPos - (int) targetPos & 0xFFFFFFFFL);
             // Blocking objects mirror from the contact angle rather than from the current heading.
             if (other.isBlocking()) {
                 setHeading(256 - angle, true, false);
@@ -929,9 +922,8 @@ public final class Chaser extends MapObject {
     }
     private final long findNearestPrey() {
         long blobPos = AppTHQblob.blob.position;
-        long current = position;
-        long best = (long) ((int) (blobPos >> 32) - (int) (current >> 32)) << 32
-                | (int) blobPos - (int) current & 0xFFFFFFFFL;
+        long best = (long) ((int) (blobPos >> 32) - (int) (position >> 32)) << 32
+                | (int) blobPos - (int) position & 0xFFFFFFFFL;
         int bestDistSq = Integer.MAX_VALUE;
         // At colour 8 the blob is not a candidate; otherwise it is the starting best, with no
         // axis check.
@@ -942,9 +934,8 @@ public final class Chaser extends MapObject {
         for (MapObject other = AppTHQblob.firstObject.next(); other != null; other = other.next()) {
             if (other.state == 14 && other.id != 0) {
                 long otherPos = other.position;
-                long here = position;
-                long offset = (long) ((int) (otherPos >> 32) - (int) (here >> 32)) << 32
-                        | (int) otherPos - (int) here & 0xFFFFFFFFL;
+                long offset = (long) ((int) (otherPos >> 32) - (int) (position >> 32)) << 32
+                        | (int) otherPos - (int) position & 0xFFFFFFFFL;
                 int dx = (int) (offset >> 32) >> 12;
                 int dy = (int) offset >> 12;
                 int dxSq = dx * dx;
