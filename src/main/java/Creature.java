@@ -189,9 +189,9 @@ public final class Creature extends MapObject
         return 0;
     }
 
-    public final boolean onCollide(MapObject mobj)
+    public final boolean onCollide(MapObject other)
     {
-        if (mobj.type == 0)
+        if (other.type == 0)
         {
             switch (type)
             {
@@ -225,7 +225,7 @@ public final class Creature extends MapObject
                 case 0x06:
                     return true;
                 case 0x08:
-                    if (AppTHQblob.activeGroup == id && mobj.type == 0)
+                    if (AppTHQblob.activeGroup == id && other.type == 0)
                     {
                         AppTHQblob.advanceGroup();
                         remove();
@@ -240,15 +240,15 @@ public final class Creature extends MapObject
         {
             // Types 9 and 10 reset a type 14 to uncollected, and restart the cooldown for types 2
             // to 4.
-            if (type == 0x0e && (mobj.type == 9 || mobj.type == 10))
+            if (type == 0x0e && (other.type == 9 || other.type == 10))
             {
                 id = 0;
                 return false;
             }
-            if ((mobj.type == 9 || mobj.type == 10) && type >= 2 && type <= 4)
+            if ((other.type == 9 || other.type == 10) && type >= 2 && type <= 4)
                 takenTime = AppTHQblob.getGameTime();
         }
-        return super.onCollide(mobj);
+        return super.onCollide(other);
     }
 
     public final boolean canBeHit()
