@@ -73,9 +73,8 @@ public final class Creature extends MapObject
         case 0x02:
         case 0x03:
         case 0x04:
-            // Hidden within powerUpCooldown of the last pickup or hit. A takenTime of -1 means
-            // it was never taken.
-            if (takenTime != -1 && AppTHQblob.getGameTime() <= AppTHQblob.powerUpCooldown + takenTime)
+            // Hidden while it cannot be hit, within powerUpCooldown of the last pickup or hit.
+            if (!canBeHit())
                 break;
             // Types 2, 3 and 4 draw frames 0, 1 and 2.
             AppTHQblob.drawSprite(g, 111, x, y, type - 2);
@@ -258,6 +257,7 @@ public final class Creature extends MapObject
             case 0x02:
             case 0x03:
             case 0x04:
+                // A takenTime of -1 means it was never taken.
                 if (takenTime != -1 && AppTHQblob.getGameTime() <= AppTHQblob.powerUpCooldown + takenTime)
                     return false;
                 else
